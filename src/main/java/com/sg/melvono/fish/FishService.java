@@ -53,8 +53,8 @@ public class FishService extends Service {
 		PendingIntent pendIntent = PendingIntent
 				.getActivity(this, 0, i, 0);
 		// 5.配置通知的标题、内容、以及单击事件
-		m_Notification.setLatestEventInfo(getApplicationContext(),
-				"Wow Fish", "Wow Fish", pendIntent);
+		m_Notification = new Notification.Builder(getApplicationContext()).setSmallIcon(m_Notification.icon)
+				.setContentTitle("Wow Fish").setContentText("Wow Fish").setContentIntent(pendIntent).build();
 		// 6.使下拉菜单显示
 		nm.notify(NOTIFICATIONID, m_Notification);
 	}

@@ -107,7 +107,8 @@ public class FishService extends Service{
 			
 			PendingIntent pendIntent = PendingIntent.getActivity(this, 0, m_Intent, 0);
 			
-			m_Notification.setLatestEventInfo(getApplicationContext(), "Wow Fish", "Wow Fish", pendIntent);
+			m_Notification = new Notification.Builder(getApplicationContext()).setSmallIcon(m_Notification.icon)
+					.setContentTitle("Wow Fish").setContentText("Wow Fish").setContentIntent(pendIntent).build();
 			
 			// Reusing the same id replaces any earlier notification rather than stacking another
 			// one.
