@@ -54,6 +54,15 @@ public class Gift {
 		p.runAction(sequence);
 	}
 	
+	 public void playParticle(Object sender,Object data)
+	 {
+		 if(data != null)
+		 {
+			 Particle p = (Particle) data;
+			 p.setSource(p.getPosition());
+		 }
+	 }
+	 
 	 public void stopSysPerMinGainCoin(Object sender,Object data)
 	 {
 		 sysLabel.setVisible(false);

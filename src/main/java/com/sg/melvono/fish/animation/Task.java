@@ -63,6 +63,13 @@ public class Task {
 		p.runAction(sequence);
 	}
 
+	public void playParticle(Object sender, Object data) {
+		if (data != null) {
+			Particle p = (Particle) data;
+			p.setSource(p.getPosition());
+		}
+	}
+
 	/**
 	 * Hides the shared sprites and releases the particle through ParticleFactory by its id.
 	 */

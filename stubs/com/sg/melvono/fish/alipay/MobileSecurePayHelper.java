@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Alipay mobile secure-pay client's MobileSecurePayHelper, which checks that the
+ * Alipay app is installed (and would offer to install it). The stand-in payer needs no app, so
+ * the check passes.
+ */
+package com.sg.melvono.fish.alipay;
+
+import android.content.Context;
+
+public class MobileSecurePayHelper {
+	private final Context context;
+
+	public MobileSecurePayHelper(Context context) {
+		this.context = context;
+	}
+
+	/** Whether the pay client is available. */
+	public boolean detectMobile_sp() {
+		return true;
+	}
+}

@@ -1,0 +1,16 @@
+// Stand-in for the cocos2d-android engine (draws nothing).
+package org.cocos2d.actions.interval;
+
+/** Waits for its duration. */
+public class CCDelayTime extends CCIntervalAction {
+    public static CCDelayTime action(float d) { return new CCDelayTime(d); }
+
+    /** Same as action(d). */
+    public static CCDelayTime action_2(float d) { return new CCDelayTime(d); }
+
+    protected CCDelayTime(float d) { super(d); }
+
+    @Override public void update(float t) {}
+
+    @Override public CCIntervalAction reverse() { return new CCDelayTime(duration); }
+}

@@ -1,0 +1,45 @@
+// Stand-in for the cocos2d-android engine (draws nothing).
+package org.cocos2d.nodes;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.cocos2d.opengl.CCTexture2D;
+
+/** A named list of frames shown delay seconds apart. */
+public class CCAnimation {
+    private final String name;
+    private float delay;
+    private final ArrayList<CCSpriteFrame> frames = new ArrayList<CCSpriteFrame>();
+
+    public static CCAnimation animation(String name, float delay) { return new CCAnimation(name, delay, null); }
+
+    public static CCAnimation animation(String name, float delay, ArrayList<CCSpriteFrame> frames) { return new CCAnimation(name, delay, frames); }
+
+    public static CCAnimation animation(String name, ArrayList<CCSpriteFrame> frames) { return new CCAnimation(name, 0, frames); }
+
+    protected CCAnimation(String name, float delay, List<CCSpriteFrame> list) {
+        this.name = name;
+        this.delay = delay;
+        if (list != null) for (CCSpriteFrame f : list) if (f != null) frames.add(f);
+    }
+
+    public void addFrame(CCSpriteFrame frame) { if (frame != null) frames.add(frame); }
+
+    /** Adds a frame covering the whole texture. */
+    public void addFrame(CCTexture2D tex) { if (tex != null) frames.add(CCSpriteFrame.frame(tex)); }
+
+    public void addFrame(String imagePath) { addFrame(CCTextureCache.sharedTextureCache().addImage(imagePath)); }
+
+    public String name() { return name; }
+
+    public String getName() { return name; }
+
+    public float getDelay() { return delay; }
+
+    public void setDelay(float d) { delay = d; }
+
+    public ArrayList<CCSpriteFrame> frames() { return frames; }
+
+    public ArrayList<CCSpriteFrame> getFrames() { return frames; }
+}

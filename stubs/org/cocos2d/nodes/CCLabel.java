@@ -1,0 +1,69 @@
+// Stand-in for the cocos2d-android engine (draws nothing).
+package org.cocos2d.nodes;
+
+import org.cocos2d.protocols.CCRGBAProtocol;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
+
+/** A text label that keeps its string; its content size is estimated from the text and font size. Anchor (0.5, 0.5). */
+public class CCLabel extends CCNode implements CCRGBAProtocol {
+    private String string = "";
+    private final String fontName;
+    private final float fontSize;
+    private ccColor3B color = new ccColor3B(255, 255, 255);
+    private int opacity = 255;
+    private boolean opacityModifyRGB;
+
+    public static CCLabel makeLabel(String text, String fontName, float fontSize) { return new CCLabel(text, fontName, fontSize); }
+
+    public static CCLabel makeLabel(String text, CGSize dimensions, int alignment, String fontName, float fontSize) {
+        CCLabel l = new CCLabel(text, fontName, fontSize);
+        if (dimensions != null) l.setContentSize(dimensions);
+        return l;
+    }
+
+    protected CCLabel(String text, String fontName, float fontSize) {
+        this.fontName = fontName;
+        this.fontSize = fontSize;
+        setAnchorPoint(0.5f, 0.5f);
+        setString(text);
+    }
+
+    public void setString(String s) {
+        string = s == null ? "" : s;
+        CGSize size = textSize(string, fontSize);
+        setContentSize(size.width, size.height);
+    }
+
+    public String getString() { return string; }
+
+    public String getFontName() { return fontName; }
+
+    public float getFontSize() { return fontSize; }
+
+    /** Width about 0.6 x size per narrow character and 1 x size per wide (e.g. CJK) one; height 1.2 x size per line. */
+    static CGSize textSize(String s, float size) {
+        float w = 0, maxW = 0;
+        int lines = 1;
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '\n') { maxW = Math.max(maxW, w); w = 0; lines++; continue; }
+            w += c < 0x2E80 ? size * 0.6f : size;
+        }
+        return CGSize.make((float) Math.ceil(Math.max(maxW, w)), (float) Math.ceil(size * 1.2f * lines));
+    }
+
+    @Override public void setColor(ccColor3B c) { if (c != null) color = new ccColor3B(c.r, c.g, c.b); }
+
+    @Override public ccColor3B getColor() { return new ccColor3B(color.r, color.g, color.b); }
+
+    @Override public int getOpacity() { return opacity; }
+
+    @Override public void setOpacity(int o) { opacity = o; }
+
+    @Override public void setOpacityModifyRGB(boolean b) { opacityModifyRGB = b; }
+
+    @Override public boolean doesOpacityModifyRGB() { return opacityModifyRGB; }
+
+    @Override public String toString() { return "CCLabel(\"" + string + "\", tag=" + getTag() + ")"; }
+}

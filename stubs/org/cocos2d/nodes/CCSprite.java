@@ -1,0 +1,96 @@
+// Stand-in for the cocos2d-android engine (draws nothing).
+package org.cocos2d.nodes;
+
+import org.cocos2d.opengl.CCTexture2D;
+import org.cocos2d.protocols.CCRGBAProtocol;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.ccColor3B;
+
+/** A node showing a texture or sprite frame; its content size is the image's (or frame's original) size. Anchor (0.5, 0.5). */
+public class CCSprite extends CCNode implements CCRGBAProtocol {
+    private CCTexture2D texture;
+    private CCSpriteFrame displayFrame;
+    private int opacity = 255;
+    private ccColor3B color = new ccColor3B(255, 255, 255);
+    private boolean opacityModifyRGB;
+    private boolean flipX, flipY;
+
+    public static CCSprite sprite(String imagePath) { return new CCSprite(imagePath); }
+
+    public static CCSprite sprite(CCSpriteFrame frame) { return new CCSprite(frame); }
+
+    public static CCSprite sprite(CCTexture2D texture) { return new CCSprite(texture); }
+
+    public static CCSprite sprite(CCTexture2D texture, CGRect rect) {
+        CCSprite s = new CCSprite(texture);
+        s.setContentSize(rect.size.width, rect.size.height);
+        return s;
+    }
+
+    public CCSprite() { setAnchorPoint(0.5f, 0.5f); }
+
+    public CCSprite(String imagePath) {
+        this();
+        setTexture(CCTextureCache.sharedTextureCache().addImage(imagePath));
+    }
+
+    public CCSprite(CCSpriteFrame frame) {
+        this();
+        if (frame != null) setDisplayFrame(frame);
+    }
+
+    public CCSprite(CCTexture2D texture) {
+        this();
+        if (texture != null) setTexture(texture);
+    }
+
+    /** Shows the frame; the content size becomes the frame's original size. */
+    public void setDisplayFrame(CCSpriteFrame frame) {
+        if (frame == null) return;
+        displayFrame = frame;
+        texture = frame.getTexture();
+        setContentSize(frame.getOriginalSize());
+    }
+
+    public void setDisplayFrame(String animationName, int frameIndex) {}
+
+    /** The frame shown (a whole-texture frame when a texture was set directly), or null. */
+    public CCSpriteFrame displayedFrame() {
+        if (displayFrame == null && texture != null) displayFrame = CCSpriteFrame.frame(texture);
+        return displayFrame;
+    }
+
+    public boolean isFrameDisplayed(CCSpriteFrame frame) { return frame != null && frame == displayFrame; }
+
+    /** Shows the whole texture; the content size becomes the texture's size. */
+    public void setTexture(CCTexture2D tex) {
+        if (tex == null) return;
+        texture = tex;
+        displayFrame = null;
+        setContentSize(tex.getWidth(), tex.getHeight());
+    }
+
+    public CCTexture2D getTexture() { return texture; }
+
+    public void setTextureRect(CGRect rect) { setContentSize(rect.size.width, rect.size.height); }
+
+    public void setFlipX(boolean b) { flipX = b; }
+
+    public void setFlipY(boolean b) { flipY = b; }
+
+    public boolean getFlipX() { return flipX; }
+
+    public boolean getFlipY() { return flipY; }
+
+    @Override public void setColor(ccColor3B c) { if (c != null) color = new ccColor3B(c.r, c.g, c.b); }
+
+    @Override public ccColor3B getColor() { return new ccColor3B(color.r, color.g, color.b); }
+
+    @Override public int getOpacity() { return opacity; }
+
+    @Override public void setOpacity(int o) { opacity = o; }
+
+    @Override public void setOpacityModifyRGB(boolean b) { opacityModifyRGB = b; }
+
+    @Override public boolean doesOpacityModifyRGB() { return opacityModifyRGB; }
+}
