@@ -658,7 +658,6 @@ public class FishActivity extends Activity {
 			if (str != null && str.length() > 0) {
 				String[] s = str.split("#");
 				if (!s[0].equals("1.40")) {//当前版本
-					CCDirector.sharedDirector().getActivity().runOnUiThread(getVersionAction);
 					Locale local = getResources().getConfiguration().locale;
 					
 					if (local.getCountry().equals("CN")) {
@@ -670,7 +669,7 @@ public class FishActivity extends Activity {
 							updateDesc = s[2];
 						}
 					}
-
+					CCDirector.sharedDirector().getActivity().runOnUiThread(getVersionAction);
 				}
 			}
 			
