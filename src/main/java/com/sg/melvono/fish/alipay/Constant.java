@@ -33,7 +33,6 @@ public class Constant {
 	
 	//海星
 	public static float starfishPrice = 6f;
-	// StarfishHandel signs its report with fireNumber, so the two numbers are kept equal.
 	public static int starfishNumber = 10;
 	
 	//鱼雷

@@ -95,7 +95,7 @@ public class StarfishHandel extends Handler
 	                                httpUrl.append("&itemname=");
 	                                httpUrl.append(URLEncoder.encode("海星", "utf-8"));
 	                                httpUrl.append("&sign=");
-	                                String sign = MathUtil.MD5(orderid+Constant.fireNumber+fee+"alipay"+"SIGN_KEY_PLACEHOLDER");                                
+	                                String sign = MathUtil.MD5(orderid+Constant.starfishNumber+fee+"alipay"+"SIGN_KEY_PLACEHOLDER");                                
 	                                httpUrl.append(sign);  
 	                                httpUrl.append("&paytype=");
 	                                httpUrl.append(1);
