@@ -149,6 +149,15 @@ public class ServerTest extends GameTest {
 		assertEquals(MathUtil.MD5(r.get("orderid") + "1501.5alipay" + FishActivity.USE_CODE_SELF_KEY), r.get("sign"));
 	}
 
+	@Test
+	public void offerWallPointsBeforeAnyGameGoStraightToTheCoins() {
+		launch();
+		int coins = Coin.nowCoin;
+		AppOffersManager.points = 50;
+		controller.pause().resume();
+		assertEquals(coins + 50, Coin.nowCoin);
+	}
+
 	/** Starts a game and opens Settings from its top bar. */
 	private void openSettings() {
 		launch();

@@ -24,6 +24,7 @@ import com.sg.melvono.fish.util.MathUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -53,13 +54,22 @@ public class ShopTest extends GameTest {
 		MobileSecurePayer.paid = false;
 		Constant.starfishNumber = 10;
 		// the yeepay status poll sleeps 25 s before its failed dialog; it must not outlive its test
+		for (Thread t : activityThreads()) {
+			t.interrupt();
+		}
+	}
+
+	/** Threads running one of FishActivity's Runnables (the yeepay status poll here). */
+	private static List<Thread> activityThreads() {
+		List<Thread> found = new ArrayList<Thread>();
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			for (StackTraceElement e : t.getStackTrace()) {
-				if (e.getClassName().startsWith(FishActivity.class.getName() + "$")) {
-					t.interrupt();
+				if (e.getClassName().startsWith(FishActivity.class.getName() + "$") && !found.contains(t)) {
+					found.add(t);
 				}
 			}
 		}
+		return found;
 	}
 
 	@Test
@@ -121,6 +131,7 @@ public class ShopTest extends GameTest {
 		assertEquals("30.00", orders.get(0).get("p3_Amt"));
 		assertEquals("1234567890", orders.get(0).get("pa8_cardNo"));
 		assertEquals("4321", orders.get(0).get("pa9_cardPwd"));
+		assertEquals(1, activityThreads().size()); // the status poll runs
 		// The poll's pieces, without its 25 s of sleeps: the server answers unpaid, then the failed dialog.
 		Method check = FishActivity.class.getDeclaredMethod("isYeepaysuccess");
 		check.setAccessible(true);
