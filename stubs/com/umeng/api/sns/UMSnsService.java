@@ -5,8 +5,9 @@
  * - reBindingSinaCount / reBindingTencCount answer the listener's onComplete on the main thread (the
  *   SDK's binding dialog calls back on the UI thread) with a Bundle holding a "uid": the binding
  *   itself needs no network here.
- * - update(...) cannot reach the Weibo service, so it posts nothing and answers
- *   RETURN_STATUS.NETWORK_UNAVAILABLE (the game shows its "network problem" toast).
+ * - update(...) cannot reach the Weibo service, so it posts nothing and answers answer, which is
+ *   RETURN_STATUS.NETWORK_UNAVAILABLE (the game shows its "network problem" toast) unless a test
+ *   sets another outcome.
  */
 package com.umeng.api.sns;
 
@@ -21,6 +22,12 @@ public class UMSnsService {
 
 	/** The uid the stand-in's bindings report. */
 	public static final String UID = "0";
+
+	/** What update answers. Only tests change it. */
+	public static RETURN_STATUS answer = RETURN_STATUS.NETWORK_UNAVAILABLE;
+
+	/** The text of the last update, kept for tests. */
+	public static String lastText;
 
 	public enum SHARE_TO {
 		SINA, TENC
@@ -48,7 +55,8 @@ public class UMSnsService {
 	/** Posts text and a picture as the bound user; the stand-in cannot reach the service. */
 	public static RETURN_STATUS update(Context context, String uid, SHARE_TO shareTo, String text, byte[] picture)
 			throws UMSNSException {
-		return RETURN_STATUS.NETWORK_UNAVAILABLE;
+		lastText = text;
+		return answer;
 	}
 
 	private static void bind(final CallbackListener listener) {

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Renren Connect Android SDK (com.renren.api.connect.android.Renren): only the
- * members the game calls. The game never constructs one (its Renren field stays null), so these
- * are reached only if something else does.
+ * members the game calls. FishActivity creates one with placeholder app keys.
  *
  * It cannot reach Renren: authorize answers the listener's onRenrenAuthError on the main thread
  * (the SDK's sign-in dialog calls back on the UI thread); authorizeCallback has nothing to finish.
@@ -9,6 +8,7 @@
 package com.renren.api.connect.android;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,6 +17,9 @@ import com.renren.api.connect.android.exception.RenrenAuthError;
 import com.renren.api.connect.android.view.RenrenAuthListener;
 
 public class Renren {
+
+	public Renren(String apiKey, String secret, String appId, Context context) {
+	}
 
 	/** Starts the sign-in; the stand-in reports that Renren is not reachable. */
 	public void authorize(Activity activity, final RenrenAuthListener listener) {

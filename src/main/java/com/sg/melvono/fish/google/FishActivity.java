@@ -433,6 +433,7 @@ public class FishActivity extends Activity {
 			share = getSharedPreferences(SHARE_FISH_TAG, 0);
 			
 			authenticatedFacebook = new Facebook("FACEBOOK_APP_ID");
+			authenticatedRenren = new Renren("RENREN_API_KEY", "RENREN_SECRET", "RENREN_APP_ID", this);
 			AppOffersManager.init(this, "YOUMI_APP_ID", "YOUMI_APP_SECRET", false); 
 		
 		} catch (Exception e) {
