@@ -58,12 +58,11 @@ public class StartScreen extends CCLayer {
     }
     CCAnimation animation = CCAnimation.animation("fly", 0.1f, array);
     CCAnimate animate = CCAnimate.action(0.1f, animation, true);
-    CCRepeatForever.action(animate);
     // The sprite starts on the first frame, so it shows something before the animation runs.
     CCSprite f = CCSprite.sprite(array.get(0));
     bg.addChild(f);
     f.setPosition(100, 100);
-    f.runAction(animate);
+    f.runAction(CCRepeatForever.action(animate));
 
   }
 }
