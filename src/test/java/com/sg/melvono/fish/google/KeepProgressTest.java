@@ -22,7 +22,7 @@ public class KeepProgressTest extends GameTest {
 	public void leavingSavesTheProgressAndANewStartRestoresIt() {
 		launch();
 		press("startGame");
-		Coin.nowCoin = 150;
+		Coin.nowCoin = 150; // below 200: onDestroy with 200 or more calls System.exit(0)
 		ContextConfigure.GAMELEVEL = 12;
 		Fire.level = 3;
 		TopLayer.prop_yulei = 4;
