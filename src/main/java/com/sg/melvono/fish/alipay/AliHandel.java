@@ -20,10 +20,33 @@ import org.cocos2d.nodes.CCDirector;
 
 /**
  * 金币包支付结果. The handler is not told which package was bought, so the coins come from the
- * paid total_fee looked up in Constant.prices.
+ * paid total_fee looked up in Constant.prices. FireHandel grants torpedoes the same way.
  */
 public class AliHandel extends Handler 
 {
+	/**
+	 * Grants what the paid fee buys: the coins of the pack with that price. Returns how many were
+	 * granted, 0 when no pack costs the fee.
+	 */
+	protected int grant(float fee)
+	{
+		for(int i=0;i<Constant.prices.length;i++)
+		{
+			if(fee == Constant.prices[i])
+			{
+				((FishActivity)CCDirector.sharedDirector().getActivity()).addCoinBy(Constant.coins[i], 2);
+				return Constant.coins[i];
+			}
+		}
+		return 0;
+	}
+
+	/** 商品名, shown in the dialog and sent with the report. */
+	protected String goods()
+	{
+		return "金币";
+	}
+
 	@Override
 	public void handleMessage(Message msg) 
 	{
@@ -58,24 +81,13 @@ public class AliHandel extends Handler
 								int feeEnd = strRet.indexOf("\"&",feeStart);
 								float fee = Float.parseFloat(strRet.substring(feeStart,feeEnd));
 								
-								int coin = 0;
-								for(int i=0;i<Constant.prices.length;i++)
-								{
-									if(fee == Constant.prices[i])
-									{
-										coin = Constant.coins[i];
-										break;
-									}
-								}
-								
+								int coin = grant(fee);
 								if(coin > 0)
 								{
-									((FishActivity)CCDirector.sharedDirector().getActivity()).addCoinBy(coin, 2);
-									
 								    BaseHelper.showDialog(
 									       CCDirector.sharedDirector().getActivity(), 
 											"提示", 
-	                                    	"支付成功,获得"+coin+"个金币",
+	                                    	"支付成功,获得"+coin+"个"+goods(),
 	                                    	R.drawable.infoicon
 										);
                                 
@@ -97,7 +109,7 @@ public class AliHandel extends Handler
 	                                httpUrl.append("&appid=");
 	                                httpUrl.append(4);                                
 	                                httpUrl.append("&itemname=");
-	                                httpUrl.append(URLEncoder.encode("金币", "utf-8"));
+	                                httpUrl.append(URLEncoder.encode(goods(), "utf-8"));
 	                                httpUrl.append("&sign=");
 	                                String sign = MathUtil.MD5(orderid+coin+fee+"alipay"+"SIGN_KEY_PLACEHOLDER");                                
 	                                httpUrl.append(sign);  
