@@ -618,16 +618,18 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 							{
 								taskTime.setVisible(false);
 								
-								// The fail label is cached per language key and added to taskBg
-								// only when first created, so later calls reuse it without adding
-								// it again.
+								// The fail label is cached per language key and reused; a cached
+								// one may still sit on the task bar of an earlier game, so it is
+								// moved onto this one.
 								taskTimeLabel = LabelCache.getLabel("R.string.taskfail"+lan);
 								if(taskTimeLabel==null){
 									taskTimeLabel = CCLabel.makeLabel(CCDirector.sharedDirector().getActivity().getString(R.string.taskfail), null, 16);
 									taskTimeLabel.setPosition(0, 1);
 									taskTimeLabel.setPosition(155, 16);
-									taskBg.addChild(taskTimeLabel);
 									LabelCache.setLabel("R.string.taskfail"+lan, taskTimeLabel);
+								}
+								if(taskTimeLabel.getParent()!=taskBg){
+									taskBg.addChild(taskTimeLabel);
 								}
 								taskTimeLabel.setVisible(true);
 								
@@ -1034,6 +1036,8 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 						taskBg.addChild(taskTimeLabel);
 						LabelCache.setLabel("R.string.taskcompleted"+lan, taskTimeLabel);
 					}
+					// The constructor writes the fail text into this same label for a failed task.
+					taskTimeLabel.setString(CCDirector.sharedDirector().getActivity().getString(R.string.taskcompleted));
 					taskTimeLabel.setVisible(true);
 				}
 			}
