@@ -67,7 +67,12 @@ public abstract class GameTest {
 
 	/** Taps the centre of the visible menu item whose selector is the given name, then lets 600 ms pass. */
 	protected static void press(String selector) {
-		CCMenuItem item = item(CCDirector.sharedDirector().getRunningScene(), selector);
+		press(CCDirector.sharedDirector().getRunningScene(), selector);
+	}
+
+	/** press, for an item inside node (where another item elsewhere has the same selector). */
+	protected static void press(CCNode node, String selector) {
+		CCMenuItem item = item(node, selector);
 		if (item == null) {
 			fail("no visible menu item " + selector);
 		}

@@ -28,11 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.cocos2d.menus.CCMenuItem;
-import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -76,9 +72,9 @@ public class ShopTest extends GameTest {
 	public void packsGoThroughAlipayUnpaidAndGrantNothing() {
 		PaypalScreen shop = openShop();
 		int coins = Coin.nowCoin, starfish = TopLayer.prop_starfish, torpedoes = TopLayer.prop_yulei;
-		pressIn(shop, "buy");
-		pressIn(shop, "buyStarFish");
-		pressIn(shop, "buyFire");
+		press(shop, "buy");
+		press(shop, "buyStarFish");
+		press(shop, "buyFire");
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(coins, Coin.nowCoin);
 		assertEquals(starfish, TopLayer.prop_starfish);
@@ -93,11 +89,11 @@ public class ShopTest extends GameTest {
 		Constant.starfishNumber = 5; // the report's sign must cover the number it reports
 		PaypalScreen shop = openShop();
 		int coins = Coin.nowCoin, starfish = TopLayer.prop_starfish, torpedoes = TopLayer.prop_yulei;
-		pressIn(shop, "buy"); // 6 yuan
+		press(shop, "buy"); // 6 yuan
 		assertEquals("支付成功,获得300个金币", message());
-		pressIn(shop, "buyStarFish");
+		press(shop, "buyStarFish");
 		assertEquals("支付成功,获得5个海星", message());
-		pressIn(shop, "buyFire");
+		press(shop, "buyFire");
 		assertEquals("支付成功,获得10个鱼雷", message());
 		assertEquals(coins + 300, Coin.nowCoin);
 		assertEquals(starfish + 5, TopLayer.prop_starfish);
@@ -118,13 +114,13 @@ public class ShopTest extends GameTest {
 	@Test
 	public void yeepayDialogChecksTheFieldsSendsTheOrderAndReportsItUnpaid() throws Exception {
 		PaypalScreen shop = openShop();
-		pressIn(shop, "yeepay"); // 30 yuan
+		press(shop, "yeepay"); // 30 yuan
 		assertEquals("30元神州行（仅限全国卡）", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
 		sendCard("", "");
 		assertEquals("请输入卡号和密码。", message());
 		assertTrue(FishServer.yeepayOrders().isEmpty());
 
-		pressIn(shop, "yeepay");
+		press(shop, "yeepay");
 		sendCard("1234567890", "4321");
 		List<Map<String, String>> orders = FishServer.yeepayOrders();
 		assertEquals(1, orders.size());
@@ -146,16 +142,16 @@ public class ShopTest extends GameTest {
 	public void yeepayWithoutNetworkGivesConnectionFailed() {
 		PaypalScreen shop = openShop();
 		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		pressIn(shop, "yeepay");
+		press(shop, "yeepay");
 		assertEquals("连接失败，支付未完成。", message());
 	}
 
 	@Test
 	public void offersWallButtonAndBackResumeTheGame() {
 		PaypalScreen shop = openShop();
-		pressIn(shop, "showad");
+		press(shop, "showad");
 		assertEquals(1, ShadowLog.getLogsForTag("AppOffersManager").size());
-		pressIn(shop, "back");
+		press(shop, "back");
 		assertNull(activity.result.getChild(4));
 		assertSeaTapFires();
 	}
@@ -201,17 +197,6 @@ public class ShopTest extends GameTest {
 		press("startGame");
 		press("buy");
 		return (PaypalScreen) activity.result.getChild(4);
-	}
-
-	/** Taps the visible item with the selector inside node (the top bar has its own "buy" and "showad"). */
-	private static void pressIn(CCNode node, String selector) {
-		CCMenuItem item = item(node, selector);
-		CGRect box = item.getBoundingBox();
-		CGPoint world = item.getParent().convertToWorldSpace(
-				CGPoint.make(box.origin.x + box.size.width / 2, box.origin.y + box.size.height / 2));
-		CGPoint ui = CCDirector.sharedDirector().convertToUI(world);
-		tap(ui.x, ui.y);
-		idle(600);
 	}
 
 	private static void sendCard(String no, String pwd) {
