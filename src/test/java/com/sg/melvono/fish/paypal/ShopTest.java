@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.cocos2d.nodes.CCNode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
