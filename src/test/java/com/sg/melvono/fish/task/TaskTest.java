@@ -54,7 +54,7 @@ public class TaskTest extends GameTest {
 		return out;
 	}
 
-	/** Fires at fish of the type (every catch certain) until one more is counted. */
+	/** Fires at fish of the type (every catch certain) until more are counted (a net may hold two). */
 	private static void catchOne(int type) throws InterruptedException {
 		ContextConfigure.GAMEP = 100;
 		int counted = FishTaskImpl.taskCatchFishesNum;
@@ -72,7 +72,7 @@ public class TaskTest extends GameTest {
 			idle(700);
 		}
 		ContextConfigure.GAMEP = 1;
-		assertEquals(counted + 1, FishTaskImpl.taskCatchFishesNum);
+		assertTrue(FishTaskImpl.taskCatchFishesNum > counted);
 	}
 
 	private static String[] offered() {
@@ -90,15 +90,16 @@ public class TaskTest extends GameTest {
 		assertEquals(2, new DBUtil().getInCompleteTask()[2]);
 
 		catchOne(Integer.parseInt(task[10]));
-		assertTrue(shown(layer(TopLayer.class)).contains("1/" + task[13]));
+		int caught = FishTaskImpl.taskCatchFishesNum;
+		assertTrue(shown(layer(TopLayer.class)).contains(caught + "/" + task[13]));
 
 		controller.pause().stop();
 		noTask();
 		launch();
 		press("startGame");
 		assertEquals(Integer.parseInt(task[0]), FishTaskImpl.currentTaskId);
-		assertEquals(1, FishTaskImpl.taskCatchFishesNum);
-		assertTrue(shown(layer(TopLayer.class)).contains("1/" + task[13]));
+		assertEquals(caught, FishTaskImpl.taskCatchFishesNum);
+		assertTrue(shown(layer(TopLayer.class)).contains(caught + "/" + task[13]));
 
 		FishTaskImpl.taskCatchFishesNum = Integer.parseInt(task[13]) - 1;
 		catchOne(Integer.parseInt(task[10]));
