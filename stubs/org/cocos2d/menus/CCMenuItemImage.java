@@ -4,14 +4,10 @@ package org.cocos2d.menus;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.protocols.CCRGBAProtocol;
 import org.cocos2d.types.CGSize;
-import org.cocos2d.types.ccColor3B;
 
 /** A menu item shown by a normal and a selected image; its content size is the normal image's size. */
 public class CCMenuItemImage extends CCMenuItem implements CCRGBAProtocol {
     private final CCSprite normalImage, selectedImage, disabledImage;
-    private int opacity = 255;
-    private ccColor3B color = new ccColor3B(255, 255, 255);
-    private boolean opacityModifyRGB;
 
     public static CCMenuItemImage item(String normalImg, String selectedImg) { return new CCMenuItemImage(normalImg, selectedImg, null, null, null); }
 
@@ -39,19 +35,9 @@ public class CCMenuItemImage extends CCMenuItem implements CCRGBAProtocol {
     public CCSprite getDisabledImage() { return disabledImage; }
 
     @Override public void setOpacity(int o) {
-        opacity = o;
+        super.setOpacity(o);
         normalImage.setOpacity(o);
         if (selectedImage != null) selectedImage.setOpacity(o);
         if (disabledImage != null) disabledImage.setOpacity(o);
     }
-
-    @Override public int getOpacity() { return opacity; }
-
-    @Override public void setColor(ccColor3B c) { if (c != null) color = new ccColor3B(c.r, c.g, c.b); }
-
-    @Override public ccColor3B getColor() { return new ccColor3B(color.r, color.g, color.b); }
-
-    @Override public void setOpacityModifyRGB(boolean b) { opacityModifyRGB = b; }
-
-    @Override public boolean doesOpacityModifyRGB() { return opacityModifyRGB; }
 }

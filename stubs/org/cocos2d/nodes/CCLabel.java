@@ -3,16 +3,12 @@ package org.cocos2d.nodes;
 
 import org.cocos2d.protocols.CCRGBAProtocol;
 import org.cocos2d.types.CGSize;
-import org.cocos2d.types.ccColor3B;
 
 /** A text label that keeps its string; its content size is estimated from the text and font size. Anchor (0.5, 0.5). */
 public class CCLabel extends CCNode implements CCRGBAProtocol {
     private String string = "";
     private final String fontName;
     private final float fontSize;
-    private ccColor3B color = new ccColor3B(255, 255, 255);
-    private int opacity = 255;
-    private boolean opacityModifyRGB;
 
     public static CCLabel makeLabel(String text, String fontName, float fontSize) { return new CCLabel(text, fontName, fontSize); }
 
@@ -53,17 +49,6 @@ public class CCLabel extends CCNode implements CCRGBAProtocol {
         return CGSize.make((float) Math.ceil(Math.max(maxW, w)), (float) Math.ceil(size * 1.2f * lines));
     }
 
-    @Override public void setColor(ccColor3B c) { if (c != null) color = new ccColor3B(c.r, c.g, c.b); }
-
-    @Override public ccColor3B getColor() { return new ccColor3B(color.r, color.g, color.b); }
-
-    @Override public int getOpacity() { return opacity; }
-
-    @Override public void setOpacity(int o) { opacity = o; }
-
-    @Override public void setOpacityModifyRGB(boolean b) { opacityModifyRGB = b; }
-
-    @Override public boolean doesOpacityModifyRGB() { return opacityModifyRGB; }
 
     @Override public String toString() { return "CCLabel(\"" + string + "\", tag=" + getTag() + ")"; }
 }

@@ -12,6 +12,7 @@ import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
 import org.cocos2d.utils.Selector;
 
 /**
@@ -466,4 +467,21 @@ public class CCNode {
     @Override public String toString() {
         return getClass().getSimpleName() + "(tag=" + tag + ", z=" + zOrder + ", pos=" + position + ")";
     }
+
+    // Colour and opacity, for the subclasses that declare CCRGBAProtocol (sprites, labels, colour layers, image items).
+    protected ccColor3B color = new ccColor3B(255, 255, 255);
+    protected int opacity = 255;
+    protected boolean opacityModifyRGB;
+
+    public void setColor(ccColor3B c) { if (c != null) color = new ccColor3B(c.r, c.g, c.b); }
+
+    public ccColor3B getColor() { return new ccColor3B(color.r, color.g, color.b); }
+
+    public int getOpacity() { return opacity; }
+
+    public void setOpacity(int o) { opacity = o; }
+
+    public void setOpacityModifyRGB(boolean b) { opacityModifyRGB = b; }
+
+    public boolean doesOpacityModifyRGB() { return opacityModifyRGB; }
 }

@@ -4,15 +4,11 @@ package org.cocos2d.nodes;
 import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.protocols.CCRGBAProtocol;
 import org.cocos2d.types.CGRect;
-import org.cocos2d.types.ccColor3B;
 
 /** A node showing a texture or sprite frame; its content size is the image's (or frame's original) size. Anchor (0.5, 0.5). */
 public class CCSprite extends CCNode implements CCRGBAProtocol {
     private CCTexture2D texture;
     private CCSpriteFrame displayFrame;
-    private int opacity = 255;
-    private ccColor3B color = new ccColor3B(255, 255, 255);
-    private boolean opacityModifyRGB;
     private boolean flipX, flipY;
 
     public static CCSprite sprite(String imagePath) { return new CCSprite(imagePath); }
@@ -81,16 +77,4 @@ public class CCSprite extends CCNode implements CCRGBAProtocol {
     public boolean getFlipX() { return flipX; }
 
     public boolean getFlipY() { return flipY; }
-
-    @Override public void setColor(ccColor3B c) { if (c != null) color = new ccColor3B(c.r, c.g, c.b); }
-
-    @Override public ccColor3B getColor() { return new ccColor3B(color.r, color.g, color.b); }
-
-    @Override public int getOpacity() { return opacity; }
-
-    @Override public void setOpacity(int o) { opacity = o; }
-
-    @Override public void setOpacityModifyRGB(boolean b) { opacityModifyRGB = b; }
-
-    @Override public boolean doesOpacityModifyRGB() { return opacityModifyRGB; }
 }
