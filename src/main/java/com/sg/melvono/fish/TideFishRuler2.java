@@ -106,10 +106,15 @@ public class TideFishRuler2 {
 	private static int[][][] sheets = { SheetTide8_1, SheetTide8_2, SheetTide8_3, SheetTide8_4, SheetTide8_5, SheetTide8_6 };
 	private static ArrayList<Integer> arrList = new ArrayList<Integer>();//海浪表随机序号，取完一轮后重新生成
 
-	/**
-	 * Shuffle-bag: every sheet comes up once before any comes up again.
-	 */
 	public static int[][] getTideRuler8() {
+		return draw(sheets, arrList);
+	}
+
+	/**
+	 * Shuffle-bag: every sheet comes up once before any comes up again. TideFishRuler3 and 4 draw
+	 * their sheets through it too.
+	 */
+	static int[][] draw(int[][][] sheets, ArrayList<Integer> arrList) {
 		if (arrList.size() == 0) {
 			for (int n = 0; n < sheets.length; n++) {
 				arrList.add(n);

@@ -107,14 +107,9 @@ public class TideFishRuler3 {
 	private static ArrayList<Integer> arrList = new ArrayList<Integer>();//海浪表随机序号，取完一轮后重新生成
 
 	/**
-	 * Shuffle-bag: every sheet comes up once before any comes up again.
+	 * Shuffle-bag, as TideFishRuler2 draws.
 	 */
 	public static int[][] getTideRuler9() {
-		if (arrList.size() == 0) {
-			for (int n = 0; n < sheets.length; n++) {
-				arrList.add(n);
-			}
-		}
-		return sheets[arrList.remove((int) (Math.random() * arrList.size()))];
+		return TideFishRuler2.draw(sheets, arrList);
 	}
 }
