@@ -487,22 +487,26 @@ public class FishActivity extends Activity {
 
 	Runnable actCoinOKTread = new Runnable() {
 		public void run() {
+			removeDialog(3);
 			showDialog(3);
 		}
 	};
 
 	Runnable actHaiXingOKTread = new Runnable() {
 		public void run() {
+			removeDialog(10);
 			showDialog(10);
 		}
 	};
 	Runnable actYuLeiOKTread = new Runnable() {
 		public void run() {
+			removeDialog(11);
 			showDialog(11);
 		}
 	};
 	Runnable actLevelOKTread = new Runnable() {
 		public void run() {
+			removeDialog(12);
 			showDialog(12);
 		}
 	};
@@ -648,6 +652,7 @@ public class FishActivity extends Activity {
 	};
 	Runnable petAlreadyTread = new Runnable() {
 		public void run() {
+			removeDialog(20);
 			showDialog(20);
 		}
 	};

@@ -15,14 +15,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * The start: runs FishActivity in its host, Robolectric (create, start, resume), lets the engine
- * clock run the loading screen into the main menu, and prints each scene that runs.
+ * The start: runs FishActivity in its host, Robolectric (create, start, resume) on the game's
+ * 800x480 landscape screen, lets the engine clock run the loading screen into the main menu, and
+ * prints each scene that runs.
  * Run it with the README's start command; the test suite leaves it out (its name ends in Start).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class FishStart {
 
 	@Test

@@ -83,8 +83,12 @@ public class ServerTest extends GameTest {
 		int coins = Coin.nowCoin;
 		redeem("coins1000");
 		assertEquals("Code accepted: 1000 coins added.", message());
+		FishServer.put("code.COINS250", "1,250");
+		redeem("COINS250");
+		assertEquals("Code accepted: 250 coins added.", message());
 		press("backGame");
-		assertEquals(coins + 1000, Coin.nowCoin);
+		idle(2000); // the second amount waits until the first one's count-up ends
+		assertEquals(coins + 1250, Coin.nowCoin);
 	}
 
 	@Test
@@ -94,12 +98,21 @@ public class ServerTest extends GameTest {
 		int torpedoes = TopLayer.prop_yulei;
 		redeem("STARFISH5");
 		assertEquals("Code accepted: 5 starfish added.", message());
+		FishServer.put("code.STARFISH3", "2,3");
+		redeem("STARFISH3");
+		assertEquals("Code accepted: 3 starfish added.", message());
 		redeem("TORPEDO5");
 		assertEquals("Code accepted: 5 torpedoes added.", message());
+		FishServer.put("code.TORPEDO2", "3,2");
+		redeem("TORPEDO2");
+		assertEquals("Code accepted: 2 torpedoes added.", message());
 
 		redeem("LEVEL20");
 		assertEquals("Code accepted: level raised to 20.", message());
 		assertEquals(20, ContextConfigure.GAMELEVEL);
+		FishServer.put("code.LEVEL25", "4,25");
+		redeem("LEVEL25");
+		assertEquals("Code accepted: level raised to 25.", message());
 
 		String[] pets = { "PENGUIN", "CAT", "SEAL", "BEAR" };
 		String[] names = { "penguin", "cat", "seal", "bear" };
@@ -111,14 +124,17 @@ public class ServerTest extends GameTest {
 		FishServer.put("code.SEAL2", "8,1");
 		redeem("SEAL2");
 		assertEquals("You already own the seal.", message());
+		FishServer.put("code.PENGUIN2", "6,1");
+		redeem("PENGUIN2");
+		assertEquals("You already own the penguin.", message());
 
 		redeem("STARFISH5");
 		assertEquals("This code has been used.", message());
 		redeem("NOSUCHCODE");
 		assertEquals("This code does not exist.", message());
 		press("backGame");
-		assertEquals(starfish + 5, TopLayer.prop_starfish);
-		assertEquals(torpedoes + 5, TopLayer.prop_yulei);
+		assertEquals(starfish + 8, TopLayer.prop_starfish);
+		assertEquals(torpedoes + 7, TopLayer.prop_yulei);
 	}
 
 	@Test
