@@ -7,9 +7,6 @@ import org.cocos2d.types.ccColor4B;
 
 /** A layer filled with a colour (kept, not drawn). */
 public class CCColorLayer extends CCLayer implements CCRGBAProtocol {
-
-    public static CCColorLayer node(ccColor4B color) { return new CCColorLayer(color); }
-
     public CCColorLayer(ccColor4B c) {
         color = new ccColor3B(c.r, c.g, c.b);
         opacity = c.a;

@@ -15,10 +15,6 @@ import android.view.MotionEvent;
  */
 public class CCLayer extends CCNode {
     private boolean isTouchEnabled;
-    private boolean isAccelerometerEnabled;
-    private boolean isKeyEnabled;
-
-    public static CCLayer node() { return new CCLayer(); }
 
     public CCLayer() {
         CGSize s = CCDirector.sharedDirector().winSize();
@@ -31,14 +27,6 @@ public class CCLayer extends CCNode {
 
     public boolean isTouchEnabled() { return isTouchEnabled; }
 
-    public void setIsAccelerometerEnabled(boolean b) { isAccelerometerEnabled = b; }
-
-    public boolean isAccelerometerEnabled() { return isAccelerometerEnabled; }
-
-    public void setIsKeyEnabled(boolean b) { isKeyEnabled = b; }
-
-    public boolean isKeyEnabled() { return isKeyEnabled; }
-
     public boolean ccTouchesBegan(MotionEvent event) { return false; }
 
     public boolean ccTouchesMoved(MotionEvent event) { return false; }
@@ -49,6 +37,4 @@ public class CCLayer extends CCNode {
 
     /** Not handled. */
     public boolean ccKeyDown(int keyCode, KeyEvent event) { return false; }
-
-    public boolean ccKeyUp(int keyCode, KeyEvent event) { return false; }
 }

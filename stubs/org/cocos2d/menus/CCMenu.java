@@ -22,8 +22,6 @@ public class CCMenu extends CCNode {
         if (items != null) for (CCMenuItem i : items) if (i != null) addChild(i);
     }
 
-    public void setIsEnabled(boolean b) { isEnabled = b; }
-
     public boolean isEnabled() { return isEnabled; }
 
     /** The topmost visible, enabled item under the GL (world) point, or null. */
@@ -39,8 +37,4 @@ public class CCMenu extends CCNode {
         }
         return null;
     }
-
-    public void alignItemsVertically() {}
-
-    public void alignItemsHorizontally() {}
 }

@@ -11,17 +11,11 @@ public class CCMenuItem extends CCNode {
     protected Object targetCallback;
     protected String selector;
     private boolean isEnabled = true;
-    private boolean isSelected;
 
     protected CCMenuItem(Object target, String selector) {
         this.targetCallback = target;
         this.selector = selector;
         setAnchorPoint(0.5f, 0.5f);
-    }
-
-    public void setTarget(Object target, String selector) {
-        this.targetCallback = target;
-        this.selector = selector;
     }
 
     /** Calls the selector (a missing selector or target does nothing) when enabled. */
@@ -31,19 +25,9 @@ public class CCMenuItem extends CCNode {
         if (m != null) Selector.invoke(m, targetCallback, this);
     }
 
-    public void selected() { isSelected = true; }
-
-    public void unselected() { isSelected = false; }
-
-    public boolean isSelected() { return isSelected; }
-
     public void setIsEnabled(boolean b) { isEnabled = b; }
 
     public boolean isEnabled() { return isEnabled; }
-
-    public boolean getIsEnabled() { return isEnabled; }
-
-    public Object getTargetCallback() { return targetCallback; }
 
     public String getSelector() { return selector; }
 }

@@ -6,9 +6,8 @@ import java.util.List;
 
 import org.cocos2d.opengl.CCTexture2D;
 
-/** A named list of frames shown delay seconds apart. */
+/** A list of frames shown delay seconds apart. */
 public class CCAnimation {
-    private final String name;
     private float delay;
     private final ArrayList<CCSpriteFrame> frames = new ArrayList<CCSpriteFrame>();
 
@@ -19,7 +18,6 @@ public class CCAnimation {
     public static CCAnimation animation(String name, ArrayList<CCSpriteFrame> frames) { return new CCAnimation(name, 0, frames); }
 
     protected CCAnimation(String name, float delay, List<CCSpriteFrame> list) {
-        this.name = name;
         this.delay = delay;
         if (list != null) for (CCSpriteFrame f : list) if (f != null) frames.add(f);
     }
@@ -29,17 +27,7 @@ public class CCAnimation {
     /** Adds a frame covering the whole texture. */
     public void addFrame(CCTexture2D tex) { if (tex != null) frames.add(CCSpriteFrame.frame(tex)); }
 
-    public void addFrame(String imagePath) { addFrame(CCTextureCache.sharedTextureCache().addImage(imagePath)); }
-
-    public String name() { return name; }
-
-    public String getName() { return name; }
-
     public float getDelay() { return delay; }
 
-    public void setDelay(float d) { delay = d; }
-
     public ArrayList<CCSpriteFrame> frames() { return frames; }
-
-    public ArrayList<CCSpriteFrame> getFrames() { return frames; }
 }

@@ -47,11 +47,9 @@ public class CCDirector {
     private static final CCDirector INSTANCE = new CCDirector();
 
     private volatile Activity activity;
-    private volatile View view;
     private final CopyOnWriteArrayList<CCScene> scenes = new CopyOnWriteArrayList<CCScene>();
     private final CGSize screenSize = CGSize.make(800, 480);
     private float animationInterval = 1f / 60;
-    private boolean displayFPS;
 
     private volatile boolean attached, paused, ended, ticking;
     private Handler handler;
@@ -59,8 +57,6 @@ public class CCDirector {
     private long lastTickMs;
     private double nextDueMs;
     private volatile long tickSerial = 1;
-    private long tickCount;
-    private float totalTime;
     private boolean menuOwnsGesture;
 
     protected CCDirector() {}
@@ -81,7 +77,6 @@ public class CCDirector {
 
     /** Attaches the view and starts the clock. */
     public void attachInView(View v) {
-        view = v;
         attached = true;
         ended = false;
         paused = false;
@@ -89,18 +84,10 @@ public class CCDirector {
         startClock();
     }
 
-    public View getOpenGLView() { return view; }
-
-    public boolean isAttached() { return attached; }
-
     public void setScreenSize(float w, float h) { screenSize.set(w, h); }
 
-    /** The design size given to setScreenSize. */
-    public CGSize getScreenSize() { return CGSize.make(screenSize.width, screenSize.height); }
-
-    public void setDisplayFPS(boolean b) { displayFPS = b; }
-
-    public boolean getDisplayFPS() { return displayFPS; }
+    /** The frame-rate overlay; nothing is drawn, so it is not kept. */
+    public void setDisplayFPS(boolean b) {}
 
     public void setAnimationInterval(float seconds) {
         if (seconds <= 0) return;
@@ -127,8 +114,6 @@ public class CCDirector {
         return CGSize.make(screenSize.width, screenSize.height);
     }
 
-    public CGSize displaySize() { return winSize(); }
-
     /** UI coordinates (origin top-left, y down) to GL coordinates (origin bottom-left, y up); returns a new point. */
     public CGPoint convertToGL(CGPoint uiPoint) { return CGPoint.make(uiPoint.x, winSize().height - uiPoint.y); }
 
@@ -144,8 +129,6 @@ public class CCDirector {
             return getRunningScene();
         }
     }
-
-    public int getSceneCount() { return scenes.size(); }
 
     /** Starts with a scene (any scenes still on the stack are dropped). */
     public void runWithScene(CCScene scene) {
@@ -219,8 +202,6 @@ public class CCDirector {
         startClock();
     }
 
-    public boolean isPaused() { return paused; }
-
     /** Ends the run: the clock stops and the scenes leave the stage. */
     public void end() {
         ended = true;
@@ -228,19 +209,7 @@ public class CCDirector {
         dropScenes();
         GLResourceHelper.sharedHelper().clear();
         attached = false;
-        view = null;
     }
-
-    public boolean isEnded() { return ended; }
-
-    /** True while the clock is posting ticks. */
-    public boolean isTicking() { return ticking; }
-
-    /** Number of ticks run so far. */
-    public long getTickCount() { return tickCount; }
-
-    /** Sum of the dt of all ticks run so far (seconds). */
-    public float getTotalTime() { return totalTime; }
 
     /** Engine use: the serial of the tick in progress or last run (actions and schedules added during a tick start with the next one). */
     public long getTickSerial() { return tickSerial; }
@@ -284,8 +253,6 @@ public class CCDirector {
      */
     public void tick(float dt) {
         long serial = ++tickSerial;
-        tickCount++;
-        totalTime += dt;
         CCScene scene = getRunningScene();
         if (scene != null && scene.isRunning()) {
             List<CCNode> nodes = new ArrayList<CCNode>();
@@ -390,7 +357,6 @@ public class CCDirector {
         attached = false;
         paused = false;
         ended = false;
-        view = null;
         menuOwnsGesture = false;
     }
 }

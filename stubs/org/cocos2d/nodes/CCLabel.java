@@ -7,19 +7,11 @@ import org.cocos2d.types.CGSize;
 /** A text label that keeps its string; its content size is estimated from the text and font size. Anchor (0.5, 0.5). */
 public class CCLabel extends CCNode implements CCRGBAProtocol {
     private String string = "";
-    private final String fontName;
     private final float fontSize;
 
     public static CCLabel makeLabel(String text, String fontName, float fontSize) { return new CCLabel(text, fontName, fontSize); }
 
-    public static CCLabel makeLabel(String text, CGSize dimensions, int alignment, String fontName, float fontSize) {
-        CCLabel l = new CCLabel(text, fontName, fontSize);
-        if (dimensions != null) l.setContentSize(dimensions);
-        return l;
-    }
-
     protected CCLabel(String text, String fontName, float fontSize) {
-        this.fontName = fontName;
         this.fontSize = fontSize;
         setAnchorPoint(0.5f, 0.5f);
         setString(text);
@@ -32,10 +24,6 @@ public class CCLabel extends CCNode implements CCRGBAProtocol {
     }
 
     public String getString() { return string; }
-
-    public String getFontName() { return fontName; }
-
-    public float getFontSize() { return fontSize; }
 
     /** Width about 0.6 x size per narrow character and 1 x size per wide (e.g. CJK) one; height 1.2 x size per line. */
     static CGSize textSize(String s, float size) {

@@ -1,25 +1,20 @@
 // Stand-in for the cocos2d-android engine (draws nothing).
 package org.cocos2d.nodes;
 
-import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.protocols.CCRGBAProtocol;
 
 /** A label drawn from a character map image; keeps its string; size = itemWidth x length by itemHeight. Anchor (0, 0). */
 public class CCLabelAtlas extends CCNode implements CCRGBAProtocol {
     private String string = "";
-    private final CCTexture2D texture;
     private final int itemWidth, itemHeight;
-    private final char mapStartChar;
 
     public static CCLabelAtlas label(String text, String charMapFile, int itemWidth, int itemHeight, char startChar) {
         return new CCLabelAtlas(text, charMapFile, itemWidth, itemHeight, startChar);
     }
 
     protected CCLabelAtlas(String text, String charMapFile, int itemWidth, int itemHeight, char startChar) {
-        texture = CCTextureCache.sharedTextureCache().addImage(charMapFile);
         this.itemWidth = itemWidth;
         this.itemHeight = itemHeight;
-        this.mapStartChar = startChar;
         setString(text);
     }
 
@@ -29,10 +24,6 @@ public class CCLabelAtlas extends CCNode implements CCRGBAProtocol {
     }
 
     public String getString() { return string; }
-
-    public CCTexture2D getTexture() { return texture; }
-
-    public char getMapStartChar() { return mapStartChar; }
 
 
     @Override public String toString() { return "CCLabelAtlas(\"" + string + "\", tag=" + getTag() + ")"; }

@@ -35,7 +35,6 @@ public class CCNode {
     protected boolean visible = true;
     /** false for layers, scenes and menus: their anchor is a pivot only, position places the bottom-left corner. */
     protected boolean isRelativeAnchorPoint = true;
-    private Object userData;
 
     private volatile boolean running;
     private boolean exiting;
@@ -78,8 +77,6 @@ public class CCNode {
 
     public void removeChild(int aTag, boolean cleanup) { removeChild(getChild(aTag), cleanup); }
 
-    public void removeChildByTag(int aTag, boolean cleanup) { removeChild(aTag, cleanup); }
-
     public void removeAllChildren(boolean cleanup) {
         for (CCNode c : children) removeChild(c, cleanup);
     }
@@ -104,35 +101,16 @@ public class CCNode {
         return null;
     }
 
-    public CCNode getChildByTag(int aTag) { return getChild(aTag); }
-
     /** Children sorted by ascending z, stable within equal z (read-only view). */
     public List<CCNode> getChildren() { return Collections.unmodifiableList(children); }
 
     public CCNode getParent() { return parent; }
-
-    public void setParent(CCNode p) { parent = p; }
 
     public int getTag() { return tag; }
 
     public void setTag(int t) { tag = t; }
 
     public int getZOrder() { return zOrder; }
-
-    public void reorderChild(CCNode child, int z) {
-        if (child == null || child.parent != this) return;
-        synchronized (children) {
-            children.remove(child);
-            child.zOrder = z;
-            int i = 0, n = children.size();
-            while (i < n && children.get(i).zOrder <= z) i++;
-            children.add(i, child);
-        }
-    }
-
-    public Object getUserData() { return userData; }
-
-    public void setUserData(Object o) { userData = o; }
 
     // ---------------------------------------------------------------- geometry
 
@@ -147,17 +125,7 @@ public class CCNode {
 
     public void setAnchorPoint(float ax, float ay) { anchorPoint.set(ax, ay); }
 
-    public void setAnchorPoint(CGPoint p) { setAnchorPoint(p.x, p.y); }
-
-    public CGPoint getAnchorPoint() { return CGPoint.make(anchorPoint.x, anchorPoint.y); }
-
     public CGPoint getAnchorPointRef() { return anchorPoint; }
-
-    /** The anchor in node units (anchor x content size). */
-    public CGPoint getAnchorPointInPixels() {
-        CGSize s = getContentSize();
-        return CGPoint.make(anchorPoint.x * s.width, anchorPoint.y * s.height);
-    }
 
     /** A copy of the content size. */
     public CGSize getContentSize() { return CGSize.make(contentSize.width, contentSize.height); }
@@ -190,11 +158,7 @@ public class CCNode {
 
     public boolean getVisible() { return visible; }
 
-    public boolean isVisible() { return visible; }
-
     public void setRelativeAnchorPoint(boolean b) { isRelativeAnchorPoint = b; }
-
-    public boolean getIsRelativeAnchorPoint() { return isRelativeAnchorPoint; }
 
     /** Node-to-parent affine transform {a, b, c, d, tx, ty}: x' = a*x + c*y + tx, y' = b*x + d*y + ty. */
     public float[] nodeToParentTransform() {
@@ -232,12 +196,6 @@ public class CCNode {
         if (det == 0) { out.set(0, 0); return; }
         float dx = x - m[4], dy = y - m[5];
         out.set((m[3] * dx - m[2] * dy) / det, (-m[1] * dx + m[0] * dy) / det);
-    }
-
-    public CGPoint convertToNodeSpace(CGPoint world) {
-        CGPoint out = new CGPoint();
-        convertToNodeSpace(world.x, world.y, out);
-        return out;
     }
 
     public void convertToWorldSpace(float x, float y, CGPoint out) {
@@ -330,19 +288,9 @@ public class CCNode {
         for (RunningAction r : actions) if (r.run.getTag() == aTag) { finish(r); return; }
     }
 
-    public void stopActionByTag(int aTag) { stopAction(aTag); }
-
     public void stopAllActions() {
         for (RunningAction r : actions) finish(r);
     }
-
-    /** The running copy of the action with this tag, or null. */
-    public CCAction getAction(int aTag) {
-        for (RunningAction r : actions) if (r.run.getTag() == aTag) return r.run;
-        return null;
-    }
-
-    public CCAction getActionByTag(int aTag) { return getAction(aTag); }
 
     public int numberOfRunningActions() { return actions.size(); }
 
@@ -374,9 +322,6 @@ public class CCNode {
 
     // ---------------------------------------------------------------- scheduler
 
-    /** Calls public void selector(float dt) every frame. */
-    public void schedule(String selector) { schedule(selector, 0); }
-
     /**
      * Calls public void selector(float dt) every interval seconds of stage time (dt = seconds since the last call;
      * at most once per frame, so an interval shorter than a frame means every frame).
@@ -395,8 +340,6 @@ public class CCNode {
         timers.add(new Timer(null, null, callback, interval, CCDirector.sharedDirector().getTickSerial()));
     }
 
-    public void schedule(UpdateCallback callback) { schedule(callback, 0); }
-
     /** No-op when the selector is not scheduled here. */
     public void unschedule(String selector) {
         for (Timer t : timers) if (selector != null && selector.equals(t.selector)) { t.removed = true; timers.remove(t); }
@@ -409,12 +352,6 @@ public class CCNode {
     public void unscheduleAllSelectors() {
         for (Timer t : timers) t.removed = true;
         timers.clear();
-    }
-
-    /** True while the selector is scheduled on this node. */
-    public boolean isScheduled(String selector) {
-        for (Timer t : timers) if (selector.equals(t.selector)) return true;
-        return false;
     }
 
     /** Engine use: advances this node's timers by dt. */

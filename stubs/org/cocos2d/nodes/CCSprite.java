@@ -3,25 +3,15 @@ package org.cocos2d.nodes;
 
 import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.protocols.CCRGBAProtocol;
-import org.cocos2d.types.CGRect;
 
 /** A node showing a texture or sprite frame; its content size is the image's (or frame's original) size. Anchor (0.5, 0.5). */
 public class CCSprite extends CCNode implements CCRGBAProtocol {
     private CCTexture2D texture;
     private CCSpriteFrame displayFrame;
-    private boolean flipX, flipY;
 
     public static CCSprite sprite(String imagePath) { return new CCSprite(imagePath); }
 
     public static CCSprite sprite(CCSpriteFrame frame) { return new CCSprite(frame); }
-
-    public static CCSprite sprite(CCTexture2D texture) { return new CCSprite(texture); }
-
-    public static CCSprite sprite(CCTexture2D texture, CGRect rect) {
-        CCSprite s = new CCSprite(texture);
-        s.setContentSize(rect.size.width, rect.size.height);
-        return s;
-    }
 
     public CCSprite() { setAnchorPoint(0.5f, 0.5f); }
 
@@ -48,8 +38,6 @@ public class CCSprite extends CCNode implements CCRGBAProtocol {
         setContentSize(frame.getOriginalSize());
     }
 
-    public void setDisplayFrame(String animationName, int frameIndex) {}
-
     /** The frame shown (a whole-texture frame when a texture was set directly), or null. */
     public CCSpriteFrame displayedFrame() {
         if (displayFrame == null && texture != null) displayFrame = CCSpriteFrame.frame(texture);
@@ -67,14 +55,4 @@ public class CCSprite extends CCNode implements CCRGBAProtocol {
     }
 
     public CCTexture2D getTexture() { return texture; }
-
-    public void setTextureRect(CGRect rect) { setContentSize(rect.size.width, rect.size.height); }
-
-    public void setFlipX(boolean b) { flipX = b; }
-
-    public void setFlipY(boolean b) { flipY = b; }
-
-    public boolean getFlipX() { return flipX; }
-
-    public boolean getFlipY() { return flipY; }
 }

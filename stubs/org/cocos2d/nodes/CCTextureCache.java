@@ -36,24 +36,7 @@ public class CCTextureCache {
         return old != null ? old : t;
     }
 
-    /** The cached texture for path, or null. */
-    public CCTexture2D textureForKey(String path) { return textures.get(path); }
-
-    public void removeTexture(CCTexture2D tex) {
-        if (tex != null) textures.values().remove(tex);
-    }
-
-    public void removeAllTextures() { textures.clear(); }
-
-    /** True when path names a file under the assets. */
-    public static boolean assetExists(String path) {
-        InputStream in = openAsset(path);
-        if (in == null) return false;
-        try { in.close(); } catch (IOException ignored) { }
-        return true;
-    }
-
-    static InputStream openAsset(String path) {
+    private static InputStream openAsset(String path) {
         Activity a = CCDirector.sharedDirector().getActivity();
         if (a == null || path == null) return null;
         try {
@@ -76,7 +59,7 @@ public class CCTextureCache {
         } finally {
             try { in.close(); } catch (IOException ignored) { }
         }
-        int[] s = headerSize(openAsset(path)); // fallback: read the PNG / JPEG header ourselves
+        int[] s = headerSize(openAsset(path)); // fallback: read the PNG header ourselves
         return s != null ? s : new int[] {PLACEHOLDER_SIZE, PLACEHOLDER_SIZE};
     }
 
@@ -87,22 +70,6 @@ public class CCTextureCache {
             if (b0 == 0x89 && b1 == 'P') { // PNG: 8-byte signature, IHDR length+type, width, height
                 in.skipBytes(14);
                 return new int[] {in.readInt(), in.readInt()};
-            }
-            if (b0 == 0xFF && b1 == 0xD8) { // JPEG: scan markers for a start-of-frame
-                while (true) {
-                    int m = in.readUnsignedByte();
-                    if (m != 0xFF) continue;
-                    int type = in.readUnsignedByte();
-                    while (type == 0xFF) type = in.readUnsignedByte();
-                    if (type == 0xD8 || type == 0x01 || (type >= 0xD0 && type <= 0xD7)) continue;
-                    int len = in.readUnsignedShort();
-                    if (type >= 0xC0 && type <= 0xCF && type != 0xC4 && type != 0xC8 && type != 0xCC) {
-                        in.readUnsignedByte();
-                        int h = in.readUnsignedShort(), w = in.readUnsignedShort();
-                        return new int[] {w, h};
-                    }
-                    in.skipBytes(len - 2);
-                }
             }
         } catch (IOException | RuntimeException ignored) {
         }

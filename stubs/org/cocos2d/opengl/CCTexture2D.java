@@ -3,15 +3,12 @@ package org.cocos2d.opengl;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import org.cocos2d.types.CGSize;
-
 import android.graphics.Bitmap;
 
 /** A texture reduced to its pixel size (and the name it was loaded from). Nothing is uploaded anywhere. */
 public class CCTexture2D {
     private int width, height;
     private String name;
-    private boolean released;
 
     public CCTexture2D() {}
 
@@ -28,31 +25,14 @@ public class CCTexture2D {
             width = image.getWidth();
             height = image.getHeight();
         }
-        released = false;
-    }
-
-    public void initWithImage(Bitmap image, CGSize size) {
-        initWithImage(image);
-        if (size != null) {
-            width = (int) size.width;
-            height = (int) size.height;
-        }
     }
 
     /** Tolerates any gl, including null. */
-    public void releaseTexture(GL10 gl) { released = true; }
-
-    public boolean isReleased() { return released; }
+    public void releaseTexture(GL10 gl) {}
 
     public int getWidth() { return width; }
 
     public int getHeight() { return height; }
-
-    public int pixelsWide() { return width; }
-
-    public int pixelsHigh() { return height; }
-
-    public CGSize getContentSize() { return CGSize.make(width, height); }
 
     public String getName() { return name; }
 

@@ -28,8 +28,6 @@ public class GLResourceHelper {
         }
     }
 
-    public int pendingCount() { return queue.size(); }
-
     /** Drops queued tasks (e.g. when the director ends). */
     public void clear() { queue.clear(); }
 }

@@ -17,11 +17,7 @@ public class CGPoint {
 
     public static CGPoint ccpAdd(CGPoint a, CGPoint b) { return new CGPoint(a.x + b.x, a.y + b.y); }
 
-    public static CGPoint ccpSub(CGPoint a, CGPoint b) { return new CGPoint(a.x - b.x, a.y - b.y); }
-
     public void set(float x, float y) { this.x = x; this.y = y; }
-
-    public void set(CGPoint p) { this.x = p.x; this.y = p.y; }
 
     @Override public boolean equals(Object o) {
         return o instanceof CGPoint && ((CGPoint) o).x == x && ((CGPoint) o).y == y;

@@ -6,13 +6,9 @@ public class CGRect {
     public final CGPoint origin = new CGPoint();
     public final CGSize size = new CGSize();
 
-    public CGRect() {}
-
     public CGRect(float x, float y, float w, float h) { set(x, y, w, h); }
 
     public static CGRect make(float x, float y, float w, float h) { return new CGRect(x, y, w, h); }
-
-    public static CGRect zero() { return new CGRect(); }
 
     public void set(float x, float y, float w, float h) {
         origin.set(x, y);
@@ -28,8 +24,6 @@ public class CGRect {
     public boolean contains(float x, float y) {
         return x >= minX() && x < maxX() && y >= minY() && y < maxY();
     }
-
-    public static boolean containsPoint(CGRect r, CGPoint p) { return r.contains(p.x, p.y); }
 
     public static boolean intersects(CGRect a, CGRect b) {
         return a.minX() < b.maxX() && b.minX() < a.maxX() && a.minY() < b.maxY() && b.minY() < a.maxY();

@@ -11,8 +11,6 @@ public class CGSize {
 
     public static CGSize make(float w, float h) { return new CGSize(w, h); }
 
-    public static CGSize zero() { return new CGSize(0, 0); }
-
     public float getWidth() { return width; }
 
     public float getHeight() { return height; }

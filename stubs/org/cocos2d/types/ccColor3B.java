@@ -7,12 +7,7 @@ public class ccColor3B {
 
     public ccColor3B(int r, int g, int b) { this.r = r; this.g = g; this.b = b; }
 
-    public ccColor3B(ccColor3B c) { this(c.r, c.g, c.b); }
-
     public static ccColor3B ccc3(int r, int g, int b) { return new ccColor3B(r, g, b); }
-
-    public static final ccColor3B ccWHITE = new ccColor3B(255, 255, 255);
-    public static final ccColor3B ccBLACK = new ccColor3B(0, 0, 0);
 
     @Override public boolean equals(Object o) {
         return o instanceof ccColor3B && ((ccColor3B) o).r == r && ((ccColor3B) o).g == g && ((ccColor3B) o).b == b;

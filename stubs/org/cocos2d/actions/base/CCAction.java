@@ -11,7 +11,6 @@ public abstract class CCAction implements Cloneable {
     public static final int kCCActionTagInvalid = -1;
 
     protected CCNode target;
-    protected CCNode originalTarget;
     private int tag = kCCActionTagInvalid;
     private CCAction root = this;
     private boolean stopped;
@@ -25,7 +24,6 @@ public abstract class CCAction implements Cloneable {
             c.root = c;
             c.stopped = false;
             c.target = null;
-            c.originalTarget = null;
             return c;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
@@ -34,7 +32,6 @@ public abstract class CCAction implements Cloneable {
 
     public void start(CCNode aTarget) {
         target = aTarget;
-        originalTarget = aTarget;
     }
 
     /** Called when the action finishes or is stopped. */
@@ -42,18 +39,10 @@ public abstract class CCAction implements Cloneable {
 
     public boolean isDone() { return true; }
 
-    public void step(float dt) { stepTime(dt); }
-
     /** Engine use: advances by dt; returns the unused time once finished, or -1 while still running. */
     public float stepTime(float dt) { return isDone() ? dt : -1; }
 
     public void update(float t) {}
-
-    public CCNode getTarget() { return target; }
-
-    public void setTarget(CCNode t) { target = t; }
-
-    public CCNode getOriginalTarget() { return originalTarget; }
 
     public int getTag() { return tag; }
 

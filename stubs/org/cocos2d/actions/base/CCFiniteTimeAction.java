@@ -5,13 +5,7 @@ package org.cocos2d.actions.base;
 public abstract class CCFiniteTimeAction extends CCAction {
     protected float duration;
 
-    protected CCFiniteTimeAction() {}
-
     protected CCFiniteTimeAction(float d) { duration = d; }
 
     public float getDuration() { return duration; }
-
-    public void setDuration(float d) { duration = d; }
-
-    public CCFiniteTimeAction reverse() { throw new UnsupportedOperationException("reverse"); }
 }

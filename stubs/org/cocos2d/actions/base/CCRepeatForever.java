@@ -12,8 +12,6 @@ public class CCRepeatForever extends CCAction {
 
     protected CCRepeatForever(CCIntervalAction action) { other = action; }
 
-    public CCIntervalAction getInnerAction() { return other; }
-
     @Override public CCAction copy() {
         CCRepeatForever c = (CCRepeatForever) super.copy();
         c.other = (CCIntervalAction) other.copy();

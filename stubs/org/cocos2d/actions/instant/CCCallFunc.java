@@ -20,10 +20,6 @@ public class CCCallFunc extends CCInstantAction {
         this.selector = selector;
     }
 
-    public Object getTargetCallback() { return targetCallback; }
-
-    public String getSelector() { return selector; }
-
     @Override public void update(float t) { execute(); }
 
     public void execute() {

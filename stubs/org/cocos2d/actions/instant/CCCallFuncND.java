@@ -19,8 +19,6 @@ public class CCCallFuncND extends CCCallFunc {
         this.data = data;
     }
 
-    public Object getData() { return data; }
-
     @Override public void execute() {
         if (targetCallback == null) return;
         Method m = Selector.find(targetCallback.getClass(), selector, Object.class, Object.class);

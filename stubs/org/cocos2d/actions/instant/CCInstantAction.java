@@ -24,6 +24,4 @@ public abstract class CCInstantAction extends CCFiniteTimeAction {
         }
         return dt;
     }
-
-    @Override public CCFiniteTimeAction reverse() { return (CCFiniteTimeAction) copy(); }
 }

@@ -17,10 +17,6 @@ public class CCAnimate extends CCIntervalAction {
 
     public static CCAnimate action(CCAnimation anim) { return new CCAnimate(anim.getDelay() * anim.frames().size(), anim, true); }
 
-    public static CCAnimate action(CCAnimation anim, boolean restoreOriginalFrame) {
-        return new CCAnimate(anim.getDelay() * anim.frames().size(), anim, restoreOriginalFrame);
-    }
-
     public static CCAnimate action(float duration, CCAnimation anim, boolean restoreOriginalFrame) {
         return new CCAnimate(duration, anim, restoreOriginalFrame);
     }
@@ -30,8 +26,6 @@ public class CCAnimate extends CCIntervalAction {
         animation = anim;
         restoreOriginalFrame = restore;
     }
-
-    public CCAnimation getAnimation() { return animation; }
 
     @Override public void start(CCNode aTarget) {
         super.start(aTarget);

@@ -11,6 +11,4 @@ public class CCDelayTime extends CCIntervalAction {
     protected CCDelayTime(float d) { super(d); }
 
     @Override public void update(float t) {}
-
-    @Override public CCIntervalAction reverse() { return new CCDelayTime(duration); }
 }

@@ -5,9 +5,6 @@ import org.cocos2d.protocols.CCRGBAProtocol;
 
 /** Opacity 0 to 255 through CCRGBAProtocol.setOpacity (targets without it are left alone). */
 public class CCFadeIn extends CCIntervalAction {
-    public static CCFadeIn action(float d) { return new CCFadeIn(d); }
-
-    /** Same as action(d). */
     public static CCFadeIn action_2(float d) { return new CCFadeIn(d); }
 
     protected CCFadeIn(float d) { super(d); }
@@ -15,6 +12,4 @@ public class CCFadeIn extends CCIntervalAction {
     @Override public void update(float t) {
         if (target instanceof CCRGBAProtocol) ((CCRGBAProtocol) target).setOpacity((int) (255 * Math.min(1f, t)));
     }
-
-    @Override public CCIntervalAction reverse() { return new CCFadeOut(duration); }
 }

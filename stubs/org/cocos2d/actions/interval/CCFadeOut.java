@@ -5,9 +5,6 @@ import org.cocos2d.protocols.CCRGBAProtocol;
 
 /** Opacity 255 to 0 through CCRGBAProtocol.setOpacity (targets without it are left alone). */
 public class CCFadeOut extends CCIntervalAction {
-    public static CCFadeOut action(float d) { return new CCFadeOut(d); }
-
-    /** Same as action(d). */
     public static CCFadeOut action_2(float d) { return new CCFadeOut(d); }
 
     protected CCFadeOut(float d) { super(d); }
@@ -15,6 +12,4 @@ public class CCFadeOut extends CCIntervalAction {
     @Override public void update(float t) {
         if (target instanceof CCRGBAProtocol) ((CCRGBAProtocol) target).setOpacity((int) (255 * (1 - Math.min(1f, t))));
     }
-
-    @Override public CCIntervalAction reverse() { return new CCFadeIn(duration); }
 }

@@ -18,8 +18,6 @@ public abstract class CCIntervalAction extends CCFiniteTimeAction {
         elapsedTime = 0;
     }
 
-    public float getElapsed() { return (float) elapsedTime; }
-
     @Override public boolean isDone() { return elapsedTime >= duration - 1e-6; }
 
     @Override public float stepTime(float dt) {
@@ -31,6 +29,4 @@ public abstract class CCIntervalAction extends CCFiniteTimeAction {
         update((float) (elapsedTime / duration));
         return -1;
     }
-
-    @Override public CCIntervalAction reverse() { throw new UnsupportedOperationException("reverse"); }
 }

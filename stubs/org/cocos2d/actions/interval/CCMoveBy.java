@@ -24,6 +24,4 @@ public class CCMoveBy extends CCIntervalAction {
     @Override public void update(float t) {
         target.setPosition(startPosition.x + delta.x * t, startPosition.y + delta.y * t);
     }
-
-    @Override public CCIntervalAction reverse() { return new CCMoveBy(duration, CGPoint.make(-delta.x, -delta.y)); }
 }

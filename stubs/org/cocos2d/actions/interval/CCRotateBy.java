@@ -20,6 +20,4 @@ public class CCRotateBy extends CCIntervalAction {
     }
 
     @Override public void update(float t) { target.setRotation(startAngle + angle * t); }
-
-    @Override public CCIntervalAction reverse() { return new CCRotateBy(duration, -angle); }
 }

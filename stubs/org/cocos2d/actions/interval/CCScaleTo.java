@@ -9,8 +9,6 @@ public class CCScaleTo extends CCIntervalAction {
 
     public static CCScaleTo action(float d, float s) { return new CCScaleTo(d, s, s); }
 
-    public static CCScaleTo action(float d, float sx, float sy) { return new CCScaleTo(d, sx, sy); }
-
     protected CCScaleTo(float d, float sx, float sy) {
         super(d);
         endScaleX = sx;

@@ -21,8 +21,6 @@ public class CCSpawn extends CCIntervalAction {
         return new CCSpawn(l.toArray(new CCFiniteTimeAction[0]));
     }
 
-    protected CCSpawn(CCFiniteTimeAction one, CCFiniteTimeAction two) { this(new CCFiniteTimeAction[] {one, two}); }
-
     protected CCSpawn(CCFiniteTimeAction[] list) {
         super(longest(list));
         actions = list;
