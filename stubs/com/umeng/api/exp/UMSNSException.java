@@ -6,8 +6,4 @@ package com.umeng.api.exp;
 
 public class UMSNSException extends Exception {
 	private static final long serialVersionUID = 1L;
-
-	public UMSNSException(String message) {
-		super(message);
-	}
 }

@@ -12,10 +12,8 @@ import com.renren.api.connect.android.photos.PhotoUploadResponseBean;
 import java.io.IOException;
 
 public class AsyncRenren {
-	private final Renren renren;
 
 	public AsyncRenren(Renren renren) {
-		this.renren = renren;
 	}
 
 	public void publishPhoto(PhotoUploadRequestParam param,

@@ -8,10 +8,8 @@ package com.sg.melvono.fish.alipay;
 import android.content.Context;
 
 public class MobileSecurePayHelper {
-	private final Context context;
 
 	public MobileSecurePayHelper(Context context) {
-		this.context = context;
 	}
 
 	/** Whether the pay client is available. */

@@ -6,14 +6,9 @@
 package com.sg.melvono.fish.alipay;
 
 public class ResultChecker {
-	public static final int RESULT_INVALID_PARAM = 0;
-	public static final int RESULT_CHECK_SIGN_FAILED = 1;
 	public static final int RESULT_CHECK_SIGN_SUCCEED = 2;
 
-	private final String content;
-
 	public ResultChecker(String content) {
-		this.content = content;
 	}
 
 	public int checkSign() {

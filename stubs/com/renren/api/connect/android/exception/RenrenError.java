@@ -6,8 +6,4 @@ package com.renren.api.connect.android.exception;
 
 public class RenrenError extends RuntimeException {
 	private static final long serialVersionUID = 1L;
-
-	public RenrenError(String message) {
-		super(message);
-	}
 }
