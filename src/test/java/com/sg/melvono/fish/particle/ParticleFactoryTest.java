@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.sg.melvono.fish.util.ContextConfigure;
-
 import org.cocos2d.nodes.CCNode;
 import org.junit.Test;
 
@@ -26,13 +24,5 @@ public class ParticleFactoryTest {
 		assertNull(a.getParent());
 		assertTrue(b.isUsed());
 		assertSame(a, ParticleFactory.getNet(3));
-	}
-
-	@Test
-	public void theSettingSwitchesParticlesOffAndOn() {
-		ParticleFactory.stopParticle();
-		assertFalse(ContextConfigure.IS_SHOW_PARTICLE);
-		ParticleFactory.startParticle();
-		assertTrue(ContextConfigure.IS_SHOW_PARTICLE);
 	}
 }

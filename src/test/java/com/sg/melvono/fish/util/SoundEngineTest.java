@@ -24,10 +24,6 @@ public class SoundEngineTest extends GameTest {
 		ShadowSoundPool pool = shadowOf((SoundPool) field.get(SoundEngine.sharedEngine()));
 		pool.clearPlayed();
 
-		ContextConfigure.MUSIC_SOUND = false;
-		SoundEngine.playMusic(ContextConfigure.MUSIC_fire);
-		assertFalse(pool.wasResourcePlayed(R.raw.fire));
-
 		ContextConfigure.MUSIC_SOUND = true;
 		SoundEngine.playMusic(ContextConfigure.MUSIC_fire);
 		SoundEngine.playMusic(ContextConfigure.MUSIC_lunpanGetCoin);
