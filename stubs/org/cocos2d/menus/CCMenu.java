@@ -12,8 +12,6 @@ import org.cocos2d.types.CGPoint;
  * to the menus first: a menu takes it only when it lands on a visible, enabled item.
  */
 public class CCMenu extends CCNode {
-    private boolean isEnabled = true;
-
     public static CCMenu menu(CCMenuItem... items) { return new CCMenu(items); }
 
     protected CCMenu(CCMenuItem... items) {
@@ -21,8 +19,6 @@ public class CCMenu extends CCNode {
         setAnchorPoint(0.5f, 0.5f);
         if (items != null) for (CCMenuItem i : items) if (i != null) addChild(i);
     }
-
-    public boolean isEnabled() { return isEnabled; }
 
     /** The topmost visible, enabled item under the GL (world) point, or null. */
     public CCMenuItem itemForTouch(float glX, float glY) {

@@ -294,7 +294,7 @@ public class CCDirector {
                 ((CCNode) scene).collect(nodes);
                 for (int i = nodes.size() - 1; i >= 0; i--) {
                     CCNode n = nodes.get(i);
-                    if (!(n instanceof CCMenu) || !n.isRunning() || !((CCMenu) n).isEnabled() || !n.isVisibleOnScreen()) continue;
+                    if (!(n instanceof CCMenu) || !n.isRunning() || !n.isVisibleOnScreen()) continue;
                     CCMenuItem item = ((CCMenu) n).itemForTouch(p.x, p.y);
                     if (item != null) {
                         menuOwnsGesture = true;
