@@ -38,10 +38,10 @@ public class Bullet extends CCSprite
 {
 
 	/**
-	 * Static, so every constructor overwrites the one value that fire, openNet and the net frame
-	 * names read for all bullets.
+	 * Each bullet keeps its own type, which fire, openNet, the net frame names and the catch
+	 * odds read.
 	 */
-	public static int type;// 子弹类型
+	public int type;// 子弹类型
 	public boolean isAchieve = false;//判断渔雷是否到达大屏
 	public boolean isYulei1 = false;//对于渔雷类型1闪屏
 
@@ -110,9 +110,9 @@ public class Bullet extends CCSprite
 		r = 90 - r1;
 		CCRotateTo rotate = CCRotateTo.action(0, r);
 		runAction(rotate);
-		float k = (endY - startY) / (endX - startX);
+		float k = (endX - startX) / (endY - startY);
 		float k1 = (0 - startX) / (480 - startY);
-		float k2 = (480 - startX) / (480 - startY);
+		float k2 = (800 - startX) / (480 - startY);
 		if (type == 1)
 		{
 			// Example: with r1 = 90, type 1 ends at x = 400 and y = startY + 312.

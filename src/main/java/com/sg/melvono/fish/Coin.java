@@ -165,15 +165,15 @@ public class Coin {
 		sprite.removeFromParentAndCleanup(true);
 	}
 	/**
-	 * This releases whichever emitter the field holds when it is called, then detaches the coin
-	 * sprite.
+	 * This releases whichever emitter the field holds when it is called, then removes the coin
+	 * sprite and stops its spin.
 	 */
 	public void stopParticle(Object sender,Object data){
 		CCSprite sprite = ((CCSprite) (data));
 		if(emitter!=null){
 			ParticleFactory.releaseCoin(emitter.getId());
 		}
-		sprite.removeFromParentAndCleanup(false);
+		sprite.removeFromParentAndCleanup(true);
 	}
 	/**
 	 * Runs inside the coin's sequence, so the multiplier labels disappear when the coin lands.

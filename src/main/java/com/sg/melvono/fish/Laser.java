@@ -66,7 +66,9 @@ public class Laser {
 		CCDelayTime dt2 = CCDelayTime.action(0.5f);
 		CCSequence cs = CCSequence.actions(ro,dt2,stopLaserpre);
 		
-		wait.runAction(CCRepeatForever.action(laserpreAnimate));
+		CCRepeatForever laserpreForever = CCRepeatForever.action(laserpreAnimate);
+		laserpreForever.setTag(2222);
+		wait.runAction(laserpreForever);
 		wait.runAction(cs);
         return true;
     }

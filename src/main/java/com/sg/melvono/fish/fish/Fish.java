@@ -167,7 +167,6 @@ public class Fish extends CCSprite {
 		float s = path.getS(pathPosition);
 		float time = s / speed;
 		CCRotateBy rotationBy = CCRotateBy.action(time, rotationangle);
-		this.runAction(rotationBy);
 		CCMoveTo moveTo = CCMoveTo
 				.action(time, path.getPathPoint(pathPosition + 1));
 		CCSpawn spawn = CCSpawn.actions(moveTo, rotationBy);

@@ -5,6 +5,8 @@ import com.sg.melvono.fish.fish.Shell;
 import com.sg.melvono.fish.google.FishActivity;
 import com.sg.melvono.fish.util.MathUtil;
 
+import java.util.Arrays;
+
 import org.cocos2d.actions.base.CCFiniteTimeAction;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCMoveTo;
@@ -158,7 +160,7 @@ public class BgLayer extends CCLayer {
         actions[cishu - 2] = delay;
         // The last step puts the background back where it started.
         actions[cishu - 1] = CCMoveTo.action(t, CGPoint.ccp(x, y));
-        CCSequence c = CCSequence.actions(actions[0], actions);
+        CCSequence c = CCSequence.actions(actions[0], Arrays.copyOfRange(actions, 1, cishu));
         bg.runAction(c);
     }
 }

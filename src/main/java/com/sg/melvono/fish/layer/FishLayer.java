@@ -174,7 +174,7 @@ public class FishLayer extends CCLayer {
                 // [2]+[3] speed, [4] path id, [5],[6] path offset, [7] direction (0 means back).
                 // arrayPosition is the next row still to spawn.
                 for (int i = arrayPosition; i < ruler.length; i++) {
-                    int t = ruler[i][0];
+                    int t = ruler[i][1];
                     if (i > 0) {
                         if (tideIngFlag) {
                             t = ruler[i][1] - ruler[i - 1][1];
@@ -334,9 +334,9 @@ public class FishLayer extends CCLayer {
                                 } else {
                                     double prob;
                                     if (TopLayer.starfishTime > 0) {
-                                        prob = FishFactory.getProbStarfish(fish.getFishType(), Bullet.type);
+                                        prob = FishFactory.getProbStarfish(fish.getFishType(), bullet.type);
                                     } else {
-                                        prob = FishFactory.getProb(fish.getFishType(), Bullet.type);
+                                        prob = FishFactory.getProb(fish.getFishType(), bullet.type);
                                     }
                                     // 添加宠物的额外捕获概率
                                     if (PetScreen.pet_bear_level > 0 && PetScreen.useingPet == PetScreen.PET_TYPE_BEAR) {
@@ -374,7 +374,7 @@ public class FishLayer extends CCLayer {
                                         fireHaveFishCoins += fish.getCoin();
                                         fireHaveFishFlag = true;
 
-                                        achieve(fish);
+                                        achieve(fish, bullet);
                                     }
                                     if (bullet.isYulei1)
                                         oneTorpedoCatchfishesCoins += fish.getCoin();
@@ -538,33 +538,33 @@ public class FishLayer extends CCLayer {
      * Only the first matching branch runs. A catch that fits one of the single-fire checks at the
      * top, such as bullet type 1 on FISH_HUNDRED, does not add to that fish type's catch counter.
      */
-    public void achieve(Fish fish) {
-        if (Bullet.type == 1 && fish.getFishType() == FishFactory.FISH_HUNDRED) {
+    public void achieve(Fish fish, Bullet bullet) {
+        if (bullet.type == 1 && fish.getFishType() == FishFactory.FISH_HUNDRED) {
             if (!FishAchieve.isCompleteOnefireHundred) {
                 FishAchieve.isCompleteOnefireHundred = true;
                 FishLocalAchieve.achieve1(10);
             }
-        } else if (Bullet.type == 1 && fish.getFishType() == FishFactory.FISH_ONEHUNDREDANDTWENTY) {
+        } else if (bullet.type == 1 && fish.getFishType() == FishFactory.FISH_ONEHUNDREDANDTWENTY) {
             if (!FishAchieve.isCompleteOnefireHundredAndTwtenty) {
                 FishAchieve.isCompleteOnefireHundredAndTwtenty = true;
                 FishLocalAchieve.achieve1(21);
             }
-        } else if (Bullet.type == 1 && fish.getFishType() == FishFactory.FISH_ONEHUNDREDANDFIFTY) {
+        } else if (bullet.type == 1 && fish.getFishType() == FishFactory.FISH_ONEHUNDREDANDFIFTY) {
             if (!FishAchieve.isCompleteOnefireHundredAndFifty) {
                 FishAchieve.isCompleteOnefireHundredAndFifty = true;
                 FishLocalAchieve.achieve1(22);
             }
-        } else if (Bullet.type == 7 && fish.getFishType() == FishFactory.FISH_HUNDRED) {
+        } else if (bullet.type == 7 && fish.getFishType() == FishFactory.FISH_HUNDRED) {
             if (!FishAchieve.isCompleteSevenfireHundred) {
                 FishAchieve.isCompleteSevenfireHundred = true;
                 FishLocalAchieve.achieve1(23);
             }
-        } else if (Bullet.type == 8 && fish.getFishType() == FishFactory.FISH_ONEHUNDREDANDTWENTY) {
+        } else if (bullet.type == 8 && fish.getFishType() == FishFactory.FISH_ONEHUNDREDANDTWENTY) {
             if (!FishAchieve.isCompleteEightfireHundredAndTwtenty) {
                 FishAchieve.isCompleteEightfireHundredAndTwtenty = true;
                 FishLocalAchieve.achieve1(24);
             }
-        } else if (Bullet.type == 9 && fish.getFishType() == FishFactory.FISH_ONEHUNDREDANDFIFTY) {
+        } else if (bullet.type == 9 && fish.getFishType() == FishFactory.FISH_ONEHUNDREDANDFIFTY) {
             if (!FishAchieve.isCompleteNinefireHundredAndFifty) {
                 FishAchieve.isCompleteNinefireHundredAndFifty = true;
                 FishLocalAchieve.achieve1(25);

@@ -408,8 +408,8 @@ public class PetScreen extends CCLayer {
 		CCLabel petCoastNow1 = CCLabel.makeLabel(petAchievePoints1, null, 16);
 		petCoastNow1.setAnchorPoint(0, 1);
 		petCoastNow1.setPosition(462, 380);
-		// The cost turns red when it is not below the spendable points.
-		if(petAchieve[choosePet-1]>=completedOpts-exchangedAchieveOpts())
+		// The cost turns red when it is above the spendable points.
+		if(petAchieve[choosePet-1]>completedOpts-exchangedAchieveOpts())
 			petCoastNow1.setColor(ccColor3B.ccc3(255, 0, 0));
 		else
 			petCoastNow1.setColor(ccColor3B.ccc3(41, 249, 0));

@@ -162,7 +162,10 @@ public class PlayTest extends GameTest {
 		int cost = Coin.costCoin;
 		Set<Fish> caught = shootUntilCatch();
 		until(() -> showing(top, "gold0") != null, 3000); // the coin flies to the count
+		CCSprite coin = showing(top, "gold0");
 		idle(4000);
+		assertEquals(null, coin.getParent());
+		assertEquals(0, coin.numberOfRunningActions()); // it stops spinning when it lands
 		int shots = Coin.costCoin - cost;
 		assertEquals(200 - shots + coins(caught), Coin.nowCoin);
 		assertEquals(String.valueOf(Coin.nowCoin), top.coinnum.getString());
@@ -187,8 +190,24 @@ public class PlayTest extends GameTest {
 		assertEquals(3, Fire.level);
 		assertTrue(top.net_2.isFrameDisplayed(CCSpriteFrameCache.spriteFrameByName("net_31.png")));
 		seaTap(400, 300);
+		idle(100);
+		Bullet three = sea.bullets.get(sea.bullets.size() - 1);
+		press("add"); // a level 4 shot while the level 3 one is still on its way
+		seaTap(400, 300);
 		idle(1000);
-		assertEquals(197, Coin.nowCoin);
+		assertEquals(193, Coin.nowCoin);
+		assertTrue(three.isFrameDisplayed(CCSpriteFrameCache.spriteFrameByName("net03.png")));
+
+		press("add"); // from level 5 a shot flies toward the tap, to the edge
+		seaTap(500, 300);
+		idle(20);
+		Bullet five = sea.bullets.get(sea.bullets.size() - 1);
+		CGPoint from = five.getPosition();
+		idle(100);
+		CGPoint to = five.getPosition();
+		assertEquals((500 - from.x) / (300 - from.y), (to.x - from.x) / (to.y - from.y), 0.01);
+		press("sub");
+		press("sub");
 		press("sub");
 		press("sub");
 		press("sub");
