@@ -20,6 +20,8 @@ import com.umeng.share.R;
 
 import java.util.ArrayList;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import net.youmi.android.appoffers.AppOffersManager;
 
 import org.cocos2d.layers.CCLayer;
@@ -30,6 +32,7 @@ import org.cocos2d.menus.CCMenuItemImage;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCTextureCache;
+import org.cocos2d.opengl.GLResourceHelper;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 
@@ -40,18 +43,25 @@ public class FishScreen extends CCLayer {
 	CCMenuItemImage item9_=null;
 	ArrayList<AchieveDomain> userAchieve;
 	/**
-	 * Runs off the GL thread so the network call cannot stall drawing. isNewGameId stays null when
-	 * the fetch fails, and then the badge stays hidden. Otherwise the badge appears only when the
-	 * server id differs from the one saved by the activity.
+	 * Runs off the GL thread so the network call cannot stall drawing; the answer is taken on the
+	 * GL thread, at its next frame. isNewGameId stays null when the fetch fails, and then the badge
+	 * stays hidden. Otherwise the badge appears only when the server id differs from the one saved
+	 * by the activity.
 	 */
 	Runnable newGameTask=new Runnable(){
 		@Override
 		public void run(){
-			String newGameId=((FishActivity)CCDirector.sharedDirector().getActivity()).getNewGameId();
-			isNewGameId=Connection.getString("http://www.studio.example/newgame?eventSubmit_getNowid");
-			if(isNewGameId!=null&&!newGameId.equals(isNewGameId)){
-				newGame.setVisible(true);
-			}
+			final String nowId=Connection.getString("http://www.studio.example/newgame?eventSubmit_getNowid");
+			GLResourceHelper.sharedHelper().perform(new GLResourceHelper.GLResorceTask() {
+				@Override
+				public void perform(GL10 gl) {
+					String newGameId=((FishActivity)CCDirector.sharedDirector().getActivity()).getNewGameId();
+					isNewGameId=nowId;
+					if(isNewGameId!=null&&!newGameId.equals(isNewGameId)){
+						newGame.setVisible(true);
+					}
+				}
+			});
 		}
 	};
 	protected String isNewGameId;
@@ -71,8 +81,8 @@ public class FishScreen extends CCLayer {
 		fit.setPosition(CGPoint.make(s.width / 2, s.height / 2));
 		this.addChild(fit);
 		
-		CCMenuItemFont version=CCMenuItemFont.item("V1.40");
 		CCMenuItemFont.setFontSize(16);
+		CCMenuItemFont version=CCMenuItemFont.item("V1.40");
 		version.setPosition(40,455);
 		fit.addChild(version);
 		
@@ -172,7 +182,7 @@ public class FishScreen extends CCLayer {
 		}
 		if(((FishActivity)CCDirector.sharedDirector().getActivity()).getString(R.string.lang).equals("cn")){
 			// For "cn", free takes the slot under item3 and exit moves one slot lower.
-			free.setPosition(CGPoint.make(400, item3.getPosition().y-item3.getContentSize().getHeight()/2-item7.getContentSize().getHeight()/2));
+			free.setPosition(CGPoint.make(400, item3.getPosition().y-item3.getContentSize().getHeight()/2-free.getContentSize().getHeight()/2));
 			item7.setPosition(CGPoint.make(400,
 					free.getPosition().y-free.getContentSize().getHeight()/2-item7.getContentSize().getHeight()/2
 					));

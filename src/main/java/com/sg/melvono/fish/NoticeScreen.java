@@ -11,6 +11,8 @@ import com.sg.melvono.fish.util.LineBreak;
 import com.sg.melvono.lib.ui.CCScrollView;
 import com.umeng.share.R;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.menus.CCMenu;
@@ -19,6 +21,7 @@ import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.opengl.GLResourceHelper;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 import org.cocos2d.types.ccColor3B;
@@ -59,26 +62,31 @@ public class NoticeScreen extends CCLayer {
 		@Override
 		public void run() {
 
-			// Runs on noticeThread, not in the constructor. A null list shows the error label in
-			// place of any notice.
+			// Runs on noticeThread, not in the constructor. The list is shown on the game's thread,
+			// at its next frame. A null list shows the error label in place of any notice.
 			noticeList = Connection.noticeList("http://bulletin-host.example/bulletin?eventSubmit_list=true&appid=4");
-			if (noticeList == null) {
-				title = CCLabel.makeLabel(CCDirector.sharedDirector()
-						.getActivity().getResources()
-						.getString(R.string.act_code_httperr), null, 16);
-				title.setPosition(400, 240);
-				fit.addChild(title);
-			} else {
+			GLResourceHelper.sharedHelper().perform(new GLResourceHelper.GLResorceTask() {
+				@Override
+				public void perform(GL10 gl) {
+					if (noticeList == null) {
+						title = CCLabel.makeLabel(CCDirector.sharedDirector()
+								.getActivity().getResources()
+								.getString(R.string.act_code_httperr), null, 16);
+						title.setPosition(400, 240);
+						fit.addChild(title);
+					} else {
 
-				noticeCount = noticeList.length();
-				// With a single notice the right arrow stays as the disabled image set in the
-				// constructor.
-				if (noticeCount > 1) {
-					rightArrow.setVisible(true);
-					rightArrow_.setVisible(false);
+						noticeCount = noticeList.length();
+						// With a single notice the right arrow stays as the disabled image set in
+						// the constructor.
+						if (noticeCount > 1) {
+							rightArrow.setVisible(true);
+							rightArrow_.setVisible(false);
+						}
+						json(0);
+					}
 				}
-				json(0);
-			}
+			});
 		}
 
 	};

@@ -12,6 +12,10 @@ import android.view.KeyEvent;
 import com.sg.melvono.fish.layer.TopLayer;
 import com.sg.melvono.fish.server.FishServer;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +43,7 @@ public class ServerScreensTest extends GameTest {
 		launch();
 		FishScreen menu = layer(FishScreen.class);
 		menu.newGameThread.join(5000);
+		idle(100);
 		assertTrue(menu.newGame.getVisible());
 
 		press("more");
@@ -81,22 +86,51 @@ public class ServerScreensTest extends GameTest {
 		assertEquals(List.of("Cannot reach the server."), labels());
 	}
 
-	/** Starts a game, waits for the notice button with the count 2, (stops the server,) presses it. */
-	private void openBoard(boolean serverDown) throws InterruptedException {
+	@Test
+	public void aBulletinCountThatIsNoNumberLeavesTheNoticeButtonHidden() throws Exception {
 		launch();
-		press("startGame");
-		CCNode scene = CCDirector.sharedDirector().getRunningScene();
-		for (int i = 0; i < 250 && item(scene, "notice") == null; i++) {
-			idle(20);
-			Thread.sleep(20);
+		FishServer.stop();
+		HttpServer page = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 0);
+		page.createContext("/", exchange -> {
+			byte[] body = "<html>Sign in to use this network</html>".getBytes();
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		page.start();
+		Throwable[] died = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> died[0] = e);
+		try {
+			startGame();
+			idle(100);
+			assertNull(died[0]);
+			assertNull(item(CCDirector.sharedDirector().getRunningScene(), "notice"));
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(null);
+			page.stop(0);
 		}
+	}
+
+	/** Starts a game from the menu and waits for its fetch of the bulletin count. */
+	private static void startGame() throws Exception {
+		layer(FishScreen.class).startGame(null);
+		((Thread) FishScreenTest.field(TopLayer.class, "noticeThread").get(layer(TopLayer.class))).join(5000);
+	}
+
+	/** Starts a game, sees the notice button with the count 2, (stops the server,) opens the board. */
+	private void openBoard(boolean serverDown) throws Exception {
+		launch();
+		startGame();
+		assertEquals(List.of(), labels()); // the count shows on the game's thread, at its next frame
+		idle(20);
 		assertEquals(List.of("2"), labels());
 		if (serverDown) {
 			FishServer.stop();
 		}
-		press("notice");
+		layer(TopLayer.class).notice(null);
 		NoticeScreen board = layer(NoticeScreen.class);
 		board.noticeThread.join(5000);
+		assertEquals(List.of(), labels()); // likewise the board
 		idle(100);
 	}
 

@@ -43,7 +43,7 @@ public class LevelUp {
 		CCFadeOut out = CCFadeOut.action_2(1.0f);
 		CCSequence c = CCSequence.actions(animate,delay,stop,out);
 		levelup.runAction(c);
-		levelup.runAction(CCRepeatForever.action(animate));
+		levelup.runAction(CCRepeatForever.action(CCAnimate.action(0.5f,animation,true)));
 	}
 	
 	public void stopLevelUp(Object sender,Object data){

@@ -48,7 +48,7 @@ public class PetLevelUp {
 		// runs.
 		CCSequence sequence = CCSequence.actions(animate, delay, stop, fadeOut);
 		levelup.runAction(sequence);
-		levelup.runAction(CCRepeatForever.action(animate));
+		levelup.runAction(CCRepeatForever.action(CCAnimate.action(0.5f, anim, true)));
 	}
 
 	public void stopLevelUp(Object sender, Object data) {

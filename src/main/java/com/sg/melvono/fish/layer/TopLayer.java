@@ -38,6 +38,8 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Queue;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import net.youmi.android.appoffers.AppOffersManager;
 
 import org.cocos2d.actions.CCProgressTimer;
@@ -64,6 +66,7 @@ import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCSpriteFrame;
 import org.cocos2d.nodes.CCSpriteFrameCache;
 import org.cocos2d.nodes.CCTextureCache;
+import org.cocos2d.opengl.GLResourceHelper;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 
@@ -926,6 +929,7 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 			}
 		}
 		if(Coin.nowCoin >= 10){
+			flickerFlag=true;
 			if (buy != null) {
 				this.buyItemStop();
 			}
@@ -1890,22 +1894,32 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 	 Runnable noticeTask = new Runnable(){
 
 			public void run(){
-			     String temp = Connection.getString("http://bulletin.example/bulletin?eventSubmit_count=true&appid=4");
+			     final String temp = Connection.getString("http://bulletin.example/bulletin?eventSubmit_count=true&appid=4");
 			     
 			     if(temp!=null)
 			     {
-			    	// A reply that is not a number throws inside this thread, and the badge stays
-			    	// hidden.
-			    	int count = Integer.valueOf(temp);
+			    	// A reply that is not a number is caught here, and the badge stays hidden.
+			    	int count;
+			    	try {
+			    		count = Integer.valueOf(temp);
+			    	} catch (NumberFormatException e) {
+			    		return;
+			    	}
 			    	 
-			        // The badge shows only for a positive count, and it shows the reply text.
+			        // The badge shows only for a positive count, and it shows the reply text. It is
+			        // added on the game's thread, at its next frame.
 			        if(count>0)
 			        {
-			          CCLabel notice_ = CCLabel.makeLabel(temp, null, 16);
-			          notice_.setPosition(notice.getContentSize().width/2+17,
-							   notice.getContentSize().height/2+15);
-			          notice.addChild(notice_);
-			          notice.setVisible(true);
+			          GLResourceHelper.sharedHelper().perform(new GLResourceHelper.GLResorceTask() {
+			        	@Override
+			        	public void perform(GL10 gl) {
+			        	  CCLabel notice_ = CCLabel.makeLabel(temp, null, 16);
+			        	  notice_.setPosition(notice.getContentSize().width/2+17,
+			        			  notice.getContentSize().height/2+15);
+			        	  notice.addChild(notice_);
+			        	  notice.setVisible(true);
+			        	}
+			          });
 			        }
 			     }
 			}
