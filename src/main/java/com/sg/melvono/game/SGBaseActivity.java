@@ -42,7 +42,7 @@ public class SGBaseActivity extends Cocos2dxActivity {
 	Runnable updateAppTask = new Runnable() {
 		public void run() {
 			try {
-				String str_url = "http://www.gamestudio.example/appVersion.aspx?appid="
+				String str_url = "https://www.gamestudio.example/appVersion.aspx?appid="
 						+ ContextConfigure.GAMEID;
 				String result = Connection.getString(str_url);
 				if (result != null && result.length() > 0) {
@@ -98,9 +98,7 @@ public class SGBaseActivity extends Cocos2dxActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (activity == null) {
-			activity = this;
-		}
+		activity = this;
 
 		// 初始支付方式
 		if (ContextConfigure.ISSMSPAY) {
@@ -266,7 +264,6 @@ public class SGBaseActivity extends Cocos2dxActivity {
 		
 		return "";
 	}
-	private static String messageToDisplay = "";
 	private static final int TOAST = 0;
 	private static final int showImmob = 1;
 	private static final int openOnlineCenter = 3;
@@ -291,7 +288,7 @@ public class SGBaseActivity extends Cocos2dxActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == TOAST) {
-				((SGBaseActivity) activity).showRealMessage(messageToDisplay);
+				((SGBaseActivity) activity).showRealMessage((String) msg.obj);
 			} else if (msg.what == copyText) {
 				ClipboardManager cmb = (ClipboardManager) ContextConfigure
 						.getActivity().getSystemService(
@@ -303,8 +300,7 @@ public class SGBaseActivity extends Cocos2dxActivity {
 	};
 
 	public static void showMessage(String str) {
-		messageToDisplay = str;
-		mHandler.sendEmptyMessageDelayed(TOAST, 0);
+		mHandler.sendMessage(mHandler.obtainMessage(TOAST, str));
 	}
 
 	private static String copyContent = "";

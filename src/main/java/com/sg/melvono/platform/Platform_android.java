@@ -298,12 +298,9 @@ public class Platform_android {
 		return "";
 	}
 
-	/**
-	 * This holds the last native result. It is reset at the start of every call.
-	 */
-	static String ccallStringRet="";
 	public static String callCinterfaceFunc(final String functionName, final String param) {
-		ccallStringRet = "";
+		// Each call keeps its own result, so calls from two threads cannot mix them.
+		String ccallStringRet = "";
 		final String _functionName = functionName;
 		final String _param = param;
 		// The equals is called on the constant, so a null functionName does not throw here.

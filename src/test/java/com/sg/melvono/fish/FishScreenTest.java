@@ -29,6 +29,7 @@ import java.lang.reflect.Field;
 
 import org.cocos2d.nodes.CCDirector;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class FishScreenTest extends GameTest {
 
@@ -101,7 +102,8 @@ public class FishScreenTest extends GameTest {
 	public void musicAndSoundTogglesSwapTheirButtonsAndSwitchThePlayers() throws Exception {
 		launch();
 		FishScreen menu = layer(FishScreen.class);
-		assertTrue(player().isPlaying());
+		MediaPlayer menuMusic = player();
+		assertTrue(menuMusic.isPlaying());
 		press("bgMusic");
 		assertFalse(ContextConfigure.MUSIC_BG);
 		assertSame(menu.item8_, item(menu, "bgMusic"));
@@ -109,6 +111,7 @@ public class FishScreenTest extends GameTest {
 		press("bgMusic");
 		assertSame(menu.item8, item(menu, "bgMusic"));
 		assertTrue(player().isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(menuMusic).getState()); // released, not left paused
 
 		SoundPool pool = (SoundPool) field(SoundEngine.class, "pool").get(SoundEngine.sharedEngine());
 		press("sound");
@@ -120,6 +123,12 @@ public class FishScreenTest extends GameTest {
 		assertSame(menu.item9, item(menu, "sound"));
 		SoundEngine.playMusic(ContextConfigure.MUSIC_pause);
 		assertTrue(shadowOf(pool).wasResourcePlayed(com.umeng.share.R.raw.pause));
+
+		Coin.nowCoin = 199; // below 200 the game leaves without ending the process
+		MediaPlayer laserMusic = (MediaPlayer) field(FishActivity.class, "laserWaitFireMusic").get(activity);
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player()).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(laserMusic).getState());
 	}
 
 	static Field field(Class<?> type, String name) throws Exception {

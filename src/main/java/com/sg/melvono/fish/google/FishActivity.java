@@ -344,6 +344,9 @@ public class FishActivity extends Activity {
 
 	public void startOrPauseBGMusic() {
 		if (ContextConfigure.MUSIC_BG) {
+			if (firebgMusic != null) {
+				firebgMusic.release();
+			}
 			firebgMusic = MediaPlayer.create(FishActivity.this, resId);
 			firebgMusic.setLooping(true);
 			firebgMusic.start();
@@ -893,7 +896,6 @@ public class FishActivity extends Activity {
 			int point = AppOffersManager.getPoints(this);
 			if (point > 0) {
 				String orderid = Constant.getOutTradeNo();
-				AppOffersManager.spendPoints(this, point);
 				StringBuffer httpUrl = new StringBuffer();
 			
 				httpUrl.append("http://www.fishstudio.example/coinget?");
@@ -918,6 +920,9 @@ public class FishActivity extends Activity {
 				HttpConnectionParams.setSoTimeout(httpPar, 3000);
 				HttpClient httpClient = new DefaultHttpClient(httpPar);
 				httpClient.execute(request);
+				// Spent only once the report went through; a failed one leaves the points for the
+				// next resume.
+				AppOffersManager.spendPoints(this, point);
 				
 				final int value = point;
 				Runnable RunThread = new Runnable() {
@@ -937,7 +942,7 @@ public class FishActivity extends Activity {
 
 	@Override
 	public void onDestroy() {
-		super.onStop();
+		super.onDestroy();
 		try {
 			if (updateAppThread != null) {
 				wait = false;
@@ -950,6 +955,12 @@ public class FishActivity extends Activity {
 		
 		PetFactory.savePetUserInfo();
 		SoundEngine.sharedEngine().realesAllEffects();
+		if (firebgMusic != null) {
+			firebgMusic.release();
+		}
+		if (laserWaitFireMusic != null) {
+			laserWaitFireMusic.release();
+		}
 		share = getSharedPreferences(SHARE_FISH_TAG, 0);
 
 		int nowCoin = Coin.nowCoin;
@@ -1176,7 +1187,9 @@ public class FishActivity extends Activity {
     			
     	authenticatedFacebook.authorize(this, new String[] {"publish_stream"}, new Facebook.DialogListener() {   
     	    @Override    
-    	    public void onCancel() {}    
+    	    public void onCancel() {
+    	        listener.onCancel();
+    	    }    
     	    
     	    @Override   
     	    public void onComplete(Bundle values) {   
@@ -1185,6 +1198,7 @@ public class FishActivity extends Activity {
     	            b1.putString("access_token", values.getString("access_token")); 
     	                       
     	            authenticatedFacebook.request("me/photos", b1, "POST"); 
+    	            listener.onComplete(values);
     	        }    
     	        catch(FileNotFoundException fileNotFoundException) {
     	            fileNotFoundException.printStackTrace();
@@ -1200,11 +1214,13 @@ public class FishActivity extends Activity {
     	    @Override    
     	    public void onError(DialogError e) { 
     	        System.out.println(e);
+    	        listener.onError(e);
     	    }    
     	        
     	    @Override    
     	    public void onFacebookError(FacebookError e) { 
     	        System.out.println(e);
+    	        listener.onFacebookError(e);
     	    }   
     	});
     }

@@ -151,6 +151,12 @@ public class ServerTest extends GameTest {
 		press("startGame");
 		int coins = Coin.nowCoin;
 		AppOffersManager.points = 150;
+		FishServer.stop(); // the report fails: the points wait for the next resume
+		controller.pause().resume();
+		idle(500);
+		assertEquals(150, AppOffersManager.points);
+		assertEquals(coins, Coin.nowCoin);
+		FishServer.start();
 		controller.pause().resume();
 		idle(500);
 		assertEquals(0, AppOffersManager.points);
