@@ -9,9 +9,6 @@ import org.cocos2d.types.CGSize;
 public class CCScene extends CCNode {
     public static CCScene node() { return new CCScene(); }
 
-    /** Same as node(). */
-    public static CCScene node_2() { return new CCScene(); }
-
     public CCScene() {
         CGSize s = CCDirector.sharedDirector().winSize();
         setRelativeAnchorPoint(false);

@@ -5,9 +5,6 @@ package org.cocos2d.actions.interval;
 public class CCDelayTime extends CCIntervalAction {
     public static CCDelayTime action(float d) { return new CCDelayTime(d); }
 
-    /** Same as action(d). */
-    public static CCDelayTime action_2(float d) { return new CCDelayTime(d); }
-
     protected CCDelayTime(float d) { super(d); }
 
     @Override public void update(float t) {}

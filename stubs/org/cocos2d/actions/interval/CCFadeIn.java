@@ -5,7 +5,7 @@ import org.cocos2d.protocols.CCRGBAProtocol;
 
 /** Opacity 0 to 255 through CCRGBAProtocol.setOpacity (targets without it are left alone). */
 public class CCFadeIn extends CCIntervalAction {
-    public static CCFadeIn action_2(float d) { return new CCFadeIn(d); }
+    public static CCFadeIn action(float d) { return new CCFadeIn(d); }
 
     protected CCFadeIn(float d) { super(d); }
 

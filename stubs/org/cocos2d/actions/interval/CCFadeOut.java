@@ -5,7 +5,7 @@ import org.cocos2d.protocols.CCRGBAProtocol;
 
 /** Opacity 255 to 0 through CCRGBAProtocol.setOpacity (targets without it are left alone). */
 public class CCFadeOut extends CCIntervalAction {
-    public static CCFadeOut action_2(float d) { return new CCFadeOut(d); }
+    public static CCFadeOut action(float d) { return new CCFadeOut(d); }
 
     protected CCFadeOut(float d) { super(d); }
 

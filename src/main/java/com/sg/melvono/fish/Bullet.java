@@ -315,7 +315,7 @@ public class Bullet extends CCSprite
 		CCScaleTo scaleBig = CCScaleTo.action(0.1f, 1.2f);
 		CCScaleTo scaleBig2 = CCScaleTo.action(0.1f, 0.9f);
 		CCScaleTo scaleBig3 = CCScaleTo.action(0.1f, 1.0f);
-		CCDelayTime delay = CCDelayTime.action_2(1f);
+		CCDelayTime delay = CCDelayTime.action(1f);
 
 		CCCallFuncND stop = CCCallFuncND.action(this, "stopParticle", p);
 
@@ -354,7 +354,7 @@ public class Bullet extends CCSprite
 		yuleiNode.addChild(yuleiAn,2000,111);
 
 		CCCallFuncND stop = CCCallFuncND.action(this, "stopYuleiNet", yuleiAn);
-		CCDelayTime delay = CCDelayTime.action_2(2.55f);
+		CCDelayTime delay = CCDelayTime.action(2.55f);
 		CCSequence c = CCSequence.actions(delay,stop);
 		yuleiAn.runAction(c);
 
@@ -401,7 +401,7 @@ public class Bullet extends CCSprite
 		CCScaleTo scaleBig = CCScaleTo.action(0.1f, 1.2f);
 		CCScaleTo scaleBig2 = CCScaleTo.action(0.1f, 0.9f);
 		CCScaleTo scaleBig3 = CCScaleTo.action(0.1f, 1.0f);
-		CCDelayTime delay = CCDelayTime.action_2(0.4f);
+		CCDelayTime delay = CCDelayTime.action(0.4f);
 
 		CCCallFuncND stop = CCCallFuncND.action(this, "stopParticle", p);
 
@@ -567,8 +567,8 @@ public class Bullet extends CCSprite
 		wrap.setOpacity(150);
 
 		// Holds at opacity 150 for 0.2 s, fades over 0.2 s, then removes itself.
-		CCDelayTime delay1 = CCDelayTime.action_2(0.2f);
-		CCFadeOut out = CCFadeOut.action_2(0.2f);
+		CCDelayTime delay1 = CCDelayTime.action(0.2f);
+		CCFadeOut out = CCFadeOut.action(0.2f);
 		CCCallFuncND clearwhite = CCCallFuncND.action(this,"clearwhite",wrap);
 		CCSequence c = CCSequence.actions(delay1,out,clearwhite);
 		wrap.runAction(c);

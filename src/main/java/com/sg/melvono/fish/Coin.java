@@ -70,9 +70,9 @@ public class Coin {
 			CCAnimation animationH=CCAnimation.animation("highPoint",listHighPoint);
 			CCAnimate highPointAnimate=CCAnimate.action(0.5f ,animationH, true);
 			
-			CCDelayTime delayTime=CCDelayTime.action_2(2f);
+			CCDelayTime delayTime=CCDelayTime.action(2f);
 			CCCallFuncND callFun=CCCallFuncND.action(this, "stopHighPoint",highPoint);
-			CCIntervalAction actionout=CCFadeOut.action_2(0.5f);
+			CCIntervalAction actionout=CCFadeOut.action(0.5f);
 			// The banner keeps animating throughout; it fades out after the 2 s delay and is
 			// removed only after that 0.5 s fade, so it lives 2.5 s.
 			CCSequence c=CCSequence.actions(delayTime,actionout,callFun);
@@ -99,7 +99,7 @@ public class Coin {
 				sce.addChild(hundred, coinType * 100);
 				
 				CCCallFuncND callFun=CCCallFuncND.action(this, "stopHighPoint",hundred);
-				CCDelayTime delayTime=CCDelayTime.action_2(7f);
+				CCDelayTime delayTime=CCDelayTime.action(7f);
 				// The banner is removed after 7 s, and its 0.2 s eight-frame loop runs until then.
 				CCSequence c=CCSequence.actions(delayTime,callFun);
 				hundred.runAction(CCRepeatForever.action(action));
@@ -111,7 +111,7 @@ public class Coin {
 				mulPic.setPosition(x-30, y);
 				sce.addChild(mulPic, 1030);
 				CCMoveTo moveTo=CCMoveTo.action(0.5f, CGPoint.ccp(x-30,y+30));
-				CCIntervalAction opacityTo=CCFadeOut.action_2(1f);
+				CCIntervalAction opacityTo=CCFadeOut.action(1f);
 				CCMySequence seq=new CCMySequence(moveTo,opacityTo);
 				mulPic.setScale(ContextConfigure.topScale);
 				mulPic.runAction(seq);
@@ -120,7 +120,7 @@ public class Coin {
 				mulNum.setPosition(x, y);
 				sce.addChild(mulNum, 1030);
 				CCMoveTo numMoveTo=CCMoveTo.action(0.5f, CGPoint.ccp(x,y+30));
-				CCIntervalAction numFadeOut=CCFadeOut.action_2(1f);
+				CCIntervalAction numFadeOut=CCFadeOut.action(1f);
 				CCMySequence numSeq=new CCMySequence(numMoveTo,numFadeOut);
 				mulNum.setScale(ContextConfigure.topScale);
 				mulNum.runAction(numSeq);
@@ -131,7 +131,7 @@ public class Coin {
 		sprite.setPosition(x, y);
 		sprite.setScale(ContextConfigure.topScale);
 		CCMoveTo moveup = CCMoveTo.action(0.2f, CGPoint.ccp(x,y+30));
-		CCDelayTime time = CCDelayTime.action_2(0.2f);
+		CCDelayTime time = CCDelayTime.action(0.2f);
 		// The coin flies to a point 172 scaled pixels right of the screen centre and 5 px above
 		// the bottom.
 		CCMoveTo move = CCMoveTo.action(1.0F, CGPoint.ccp(FishActivity.DEVICE_WIDTH / 2.0F + 172f * ContextConfigure.topScale, 5));

@@ -42,7 +42,7 @@ public class CompassScreen extends CCLayer implements CCRGBAProtocol {
 	public int coin;
 
 	public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new CompassScreen());
 		return scene;
 	}

@@ -96,7 +96,7 @@ public class Fire extends CCSprite {
 		this.level = level;
 		CCCallFunc callFun2 = CCCallFunc.action(this, "changeTexture");
 		CCScaleTo action2 = CCScaleTo.action(0.3f, 1.0f * ContextConfigure.topScale);
-		CCDelayTime delay = CCDelayTime.action_2(0.5f);
+		CCDelayTime delay = CCDelayTime.action(0.5f);
 		CCSequence c = CCSequence.actions(callFun, action, callFun2, action2,
 				delay);
 		runAction(c);

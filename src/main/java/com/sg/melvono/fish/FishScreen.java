@@ -234,7 +234,7 @@ public class FishScreen extends CCLayer {
 	}
 	
 	public static CCScene scene() {
-		CCScene s = CCScene.node_2();
+		CCScene s = CCScene.node();
 		CCLayer l = new FishScreen();
 		s.addChild(l);
 		// The whole scene is scaled by SCALEFIT, so the background's own SCALE/SCALEFIT nets out

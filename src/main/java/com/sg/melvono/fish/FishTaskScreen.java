@@ -53,7 +53,7 @@ public class FishTaskScreen extends CCLayer {
 	 * @return
 	 */
 	public static CCScene scene(int clickType) {
-		CCScene s = CCScene.node_2();
+		CCScene s = CCScene.node();
 		CCLayer l = new FishTaskScreen(clickType);
 		s.addChild(l);
 		s.setScale(FishActivity.SCALE);

@@ -77,7 +77,7 @@ public class ProgressScreen extends CCColorLayer{
 	 * Builds a scene holding only this layer, filled with the opaque colour 27, 36, 61.
 	 */
 	public static CCScene scene(){
-		final CCScene scene = CCScene.node_2();
+		final CCScene scene = CCScene.node();
 		ccColor4B color = new ccColor4B(27, 36, 61, 255);
 		final ProgressScreen progressScreen = new ProgressScreen(color);
 		scene.addChild(progressScreen);

@@ -75,7 +75,7 @@ public class Achieve {
 		
 		((TopLayer)(((FishActivity) CCDirector.sharedDirector().getActivity()).result.getChild(2))).addChild(bg,1070000);
 		CCCallFuncND stop = CCCallFuncND.action(this,"stopParticle",bg);
-		CCDelayTime delay = CCDelayTime.action_2(5.0f);	
+		CCDelayTime delay = CCDelayTime.action(5.0f);	
 		CCSequence c = CCSequence.actions(delay,stop);
 		bg.runAction(CCRepeatForever.action(animate));
 		bg.runAction(c);

@@ -48,7 +48,7 @@ public class Gift {
 		
 		CCScaleTo scalesmall = CCScaleTo.action(0.0f, 0.2f); 
 		CCScaleTo scaleBig = CCScaleTo.action(0.1f, 1.0f); 
-		CCDelayTime delay = CCDelayTime.action_2(2.0f);
+		CCDelayTime delay = CCDelayTime.action(2.0f);
 		CCCallFuncND stop = CCCallFuncND.action(this,"stopSysPerMinGainCoin",p);
 		CCSequence sequence = CCSequence.actions(scalesmall,scaleBig,play,delay,stop);
 		p.runAction(sequence);

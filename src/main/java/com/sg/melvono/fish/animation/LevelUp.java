@@ -39,8 +39,8 @@ public class LevelUp {
 		levelup.setPosition(FishActivity.DEVICE_WIDTH / 2.0f,FishActivity.DEVICE_HEIGHT / 2.0f+70f);
 		node.addChild(levelup,2000);
 		CCCallFuncND stop = CCCallFuncND.action(this,"stopLevelUp",levelup);
-		CCDelayTime delay = CCDelayTime.action_2(2.0f);
-		CCFadeOut out = CCFadeOut.action_2(1.0f);
+		CCDelayTime delay = CCDelayTime.action(2.0f);
+		CCFadeOut out = CCFadeOut.action(1.0f);
 		CCSequence c = CCSequence.actions(animate,delay,stop,out);
 		levelup.runAction(c);
 		levelup.runAction(CCRepeatForever.action(CCAnimate.action(0.5f,animation,true)));
@@ -63,8 +63,8 @@ public class LevelUp {
 		    fire.setPosition( s.width/2, s.height/2 );
 		    node.addChild(fire);
 		    
-		    CCFadeIn in = CCFadeIn.action_2(0.8f);
-		    CCDelayTime delay = CCDelayTime.action_2(1.5f);
+		    CCFadeIn in = CCFadeIn.action(0.8f);
+		    CCDelayTime delay = CCDelayTime.action(1.5f);
 			CCMoveTo move = CCMoveTo.action(1.0f, ((TopLayer)node).bottom.getPosition());
 			CCCallFuncND clearFire =  CCCallFuncND.action(this,"clearFire",fire);
 			CCScaleTo scale = CCScaleTo.action(1.0f, 0.3f); 
@@ -78,8 +78,8 @@ public class LevelUp {
 		    fire.setPosition( s.width/2, s.height/2 );
 		    node.addChild(fire);
 		    
-		    CCFadeIn in = CCFadeIn.action_2(0.8f);
-		    CCDelayTime delay = CCDelayTime.action_2(1.5f);
+		    CCFadeIn in = CCFadeIn.action(0.8f);
+		    CCDelayTime delay = CCDelayTime.action(1.5f);
 			CCMoveTo move = CCMoveTo.action(1.0f, ((TopLayer)node).bottom.getPosition());
 			CCCallFuncND clearFire =  CCCallFuncND.action(this,"clearFire",fire);
 			CCScaleTo scale = CCScaleTo.action(1.0f, 0.3f); 
@@ -93,8 +93,8 @@ public class LevelUp {
 		    fire.setPosition( s.width/2, s.height/2 );
 		    node.addChild(fire);
 		    
-		    CCFadeIn in = CCFadeIn.action_2(0.8f);
-		    CCDelayTime delay = CCDelayTime.action_2(1.5f);
+		    CCFadeIn in = CCFadeIn.action(0.8f);
+		    CCDelayTime delay = CCDelayTime.action(1.5f);
 			CCMoveTo move = CCMoveTo.action(1.0f, ((TopLayer)node).bottom.getPosition());
 			CCCallFuncND clearFire =  CCCallFuncND.action(this,"clearFire",fire);
 			CCScaleTo scale = CCScaleTo.action(1.0f, 0.3f); 
@@ -108,8 +108,8 @@ public class LevelUp {
 		    fire.setPosition(s.width/2, s.height/2);
 		    node.addChild(fire);
 		    
-		    CCFadeIn in = CCFadeIn.action_2(0.8f);
-		    CCDelayTime delay = CCDelayTime.action_2(1.5f);
+		    CCFadeIn in = CCFadeIn.action(0.8f);
+		    CCDelayTime delay = CCDelayTime.action(1.5f);
 			CCMoveTo move = CCMoveTo.action(1.0f, ((TopLayer)node).bottom.getPosition());
 			CCCallFuncND clearFire =  CCCallFuncND.action(this,"clearFire",fire);
 			CCScaleTo scale = CCScaleTo.action(1.0f, 0.3f); 

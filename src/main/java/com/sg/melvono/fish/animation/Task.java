@@ -53,7 +53,7 @@ public class Task {
 		sysLabel.setScale(ContextConfigure.topScale);
 		CCScaleTo scalesmall = CCScaleTo.action(0.0f, 0.2f);
 		CCScaleTo scaleBig = CCScaleTo.action(0.1f, 1f);
-		CCDelayTime delay = CCDelayTime.action_2(2.0f);
+		CCDelayTime delay = CCDelayTime.action(2.0f);
 		CCCallFuncND stop = CCCallFuncND.action(this, "stopTaskAward", p);
 		// Shrinks to 0.2 instantly, grows to full size in 0.1 s, starts the particle, then waits 2
 		// s before hiding.

@@ -146,7 +146,7 @@ public class BgLayer extends CCLayer {
         CCSprite bg = (CCSprite) ((FishActivity) CCDirector.sharedDirector().getActivity()).result.getChild(0).getChildren().get(0);
         float x = bg.getPosition().x;
         float y = bg.getPosition().y;
-        CCDelayTime delay = CCDelayTime.action_2(t);
+        CCDelayTime delay = CCDelayTime.action(t);
         CCFiniteTimeAction actions[] = new CCFiniteTimeAction[cishu];
         // Moves fill the even slots up to 56 and the shared delay the odd ones, 60 steps of 0.012s
         // in all.

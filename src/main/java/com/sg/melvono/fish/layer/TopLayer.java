@@ -1478,7 +1478,7 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 		fire.setScale(FishActivity.SCALE);
 		fire.setPosition(x, y);
 		this.addChild(fire);
-		CCDelayTime delay = CCDelayTime.action_2(0.5f);
+		CCDelayTime delay = CCDelayTime.action(0.5f);
 		// The small wheel waits 0.5 s, then flies to and shrinks onto the wheel button over 1 s;
 		// clearLunpan then removes it.
 		CCMoveTo move = CCMoveTo.action(1f,this.menuLunpan.getPosition());
@@ -1619,10 +1619,10 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 		CCCallFuncND stop = CCCallFuncND.action(this,"stopLunpanAn",lunpanAn);
 		// The spin sprite fades out after 3 s and is removed at 4 s, which resumes the game. The
 		// award flies away at 3.5 s.
-		CCDelayTime delay = CCDelayTime.action_2(3f);
-		CCFadeOut out = CCFadeOut.action_2(1f);
+		CCDelayTime delay = CCDelayTime.action(3f);
+		CCFadeOut out = CCFadeOut.action(1f);
 		CCSequence c = CCSequence.actions(delay,out,stop);
-		compass.runAction(CCFadeOut.action_2(3f));
+		compass.runAction(CCFadeOut.action(3f));
 		lunpanAn.runAction(c);
 		lunpanAn.runAction(CCRepeatForever.action(ga));
 	}
@@ -1645,7 +1645,7 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 		}
 		award.setPosition(FishActivity.DEVICE_WIDTH/2, FishActivity.DEVICE_HEIGHT/2);
 		compass.addChild(award,12,101);
-		CCDelayTime delay = CCDelayTime.action_2(3.5f);
+		CCDelayTime delay = CCDelayTime.action(3.5f);
 		CCMoveTo move;
 		if(coins==0){
 			move = CCMoveTo.action(1f,this.menuYulei.getPosition());

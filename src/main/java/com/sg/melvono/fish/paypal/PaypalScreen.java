@@ -32,7 +32,7 @@ public class PaypalScreen extends CCLayer{
 	 * layer
 	 */
 	public static CCScene scene(){
-		CCScene result = CCScene.node_2();
+		CCScene result = CCScene.node();
 		result.addChild(new PaypalScreen());
 		return result;
 	}

@@ -50,7 +50,7 @@ public abstract class Pet extends CCSprite {
 		float wait = ContextConfigure.PetMoveMixtime
 				+ (float) Math.random() * (ContextConfigure.PetMoveMaxtime - ContextConfigure.PetMoveMixtime);
 		float x = home.x + ((float) Math.random() * 2 - 1) * MOVE_RANGE;
-		CCSequence walk = CCSequence.actions(CCDelayTime.action_2(wait),
+		CCSequence walk = CCSequence.actions(CCDelayTime.action(wait),
 				CCMoveTo.action(1.0f, CGPoint.make(x, home.y)),
 				CCCallFunc.action(this, "auto"));
 		runAction(walk);
@@ -83,7 +83,7 @@ public abstract class Pet extends CCSprite {
 		p.setTexture(CCTextureCache.sharedTextureCache().addImage("images/stars.png"));
 		addChild(p, 1);
 		CCCallFuncND stop = CCCallFuncND.action(this, "stopParticle", p);
-		p.runAction(CCSequence.actions(CCDelayTime.action_2(1.0f), stop));
+		p.runAction(CCSequence.actions(CCDelayTime.action(1.0f), stop));
 	}
 	
 	public void stopParticle(Object sender, Object data) {

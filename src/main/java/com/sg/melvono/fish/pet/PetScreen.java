@@ -101,7 +101,7 @@ public class PetScreen extends CCLayer {
 	 * The scene is scaled by FishActivity.SCALE. All positions in the layer are in unscaled units.
 	 */
 	public static CCScene scene(int clickType, boolean flag) {
-		CCScene result = CCScene.node_2();
+		CCScene result = CCScene.node();
 		PetScreen layer = new PetScreen(clickType, flag);
 		result.addChild(layer);
 		result.setScale(FishActivity.SCALE);
