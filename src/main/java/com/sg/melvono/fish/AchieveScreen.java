@@ -491,7 +491,7 @@ public class AchieveScreen extends CCLayer {
 	}
 
 	public void screenShot(Object sender) {
-		SoundEngine.playMusic(17);
+		SoundEngine.playMusic(ContextConfigure.MUSIC_camera);
 		if (ScreenShot.checkSDCard()) {
 			CCDirector.sharedDirector().replaceScene(ScreenShotScreen.scene(2, 1));
 		} else {

@@ -201,7 +201,7 @@ public class Bullet extends CCSprite
 	 */
 	public void yuleiFire(float endX, float endY,CCNode yuleiNode)
 	{
-		SoundEngine.playMusic(18);//播放渔泪发射的音效
+		SoundEngine.playMusic(ContextConfigure.MUSIC_yulei1fire);//播放渔泪发射的音效
 		//进来先开启发射渔雷的音效
 		this.yuleiNode = yuleiNode;
 		this.yuleiX = endX;
@@ -263,7 +263,7 @@ public class Bullet extends CCSprite
 		{
 			parH = 0;
 		}
-		SoundEngine.playMusic(11);
+		SoundEngine.playMusic(ContextConfigure.MUSIC_opennet);
 		if (emitter != null)
 		{
 			ParticleFactory.releaseBullet(emitter.getId());
@@ -383,7 +383,7 @@ public class Bullet extends CCSprite
 	 */
 	public void openLevelUpNet(float endx, float endy)
 	{
-		SoundEngine.playMusic(11);
+		SoundEngine.playMusic(ContextConfigure.MUSIC_opennet);
 		Particle p = null;
 		if (ContextConfigure.IS_SHOW_PARTICLE)
 		{

@@ -58,7 +58,7 @@ public class Coin {
 		sce.stopAllActions();
 		sce.removeChild(emitter, true);
 		if(coinType==40||coinType==50||coinType==60||coinType==70||coinType==80||coinType==90){
-			SoundEngine.playMusic(5);
+			SoundEngine.playMusic(ContextConfigure.MUSIC_highpoints);
 			ArrayList<CCSpriteFrame> listHighPoint = new ArrayList<CCSpriteFrame>();
 			for (int i=1;i<=6;i++){
 				listHighPoint.add(CCSpriteFrameCache.spriteFrameByName(coinType+"_"+i+".png"));
@@ -84,7 +84,7 @@ public class Coin {
 			if(coinType==10||coinType==20||coinType==30||coinType==35){
 				mulNum=CCSprite.sprite(CCSpriteFrameCache.spriteFrameByName("num_x"+coinType+".png"));
 			} else if(coinType==100||coinType==120||coinType==150 ){
-				SoundEngine.playMusic(6);
+				SoundEngine.playMusic(ContextConfigure.MUSIC_hundredpoints);
 				ArrayList<CCSpriteFrame> hundredFrames = new ArrayList<CCSpriteFrame>();
 				for (int i=1;i<=8;i++){
 					hundredFrames.add(CCSpriteFrameCache.spriteFrameByName(coinType+"_"+i+".png"));
@@ -126,7 +126,7 @@ public class Coin {
 				mulNum.runAction(numSeq);
 			}
 		}
-		SoundEngine.playMusic(1);
+		SoundEngine.playMusic(ContextConfigure.MUSIC_coinanimate);
 		CCSprite sprite = CCSprite.sprite(list.get(0));
 		sprite.setPosition(x, y);
 		sprite.setScale(ContextConfigure.topScale);

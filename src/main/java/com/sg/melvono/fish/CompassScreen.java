@@ -125,8 +125,8 @@ public class CompassScreen extends CCLayer implements CCRGBAProtocol {
 	}
 
 	public void start(Object sender) {
-		SoundEngine.playMusic(24);
-		SoundEngine.playMusic(20);
+		SoundEngine.playMusic(ContextConfigure.MUSIC_lunpanbt);
+		SoundEngine.playMusic(ContextConfigure.MUSIC_lunpanspin);
 		((TopLayer) ((FishActivity)CCDirector.sharedDirector().getActivity()).result.getChild(2)).subLunpan();
 		// Hiding start and back means neither can be pressed again on this layer during the spin.
 		buttonTop.setVisible(true);
@@ -169,10 +169,10 @@ public class CompassScreen extends CCLayer implements CCRGBAProtocol {
 			coin = 0;
 			Log.i("fire", "fire");
 			TopLayer.prop_yulei += 1;
-			SoundEngine.playMusic(23);
+			SoundEngine.playMusic(ContextConfigure.MUSIC_spinyulei1);
 		} else if (num ==3)
 		{
-			SoundEngine.playMusic(28);
+			SoundEngine.playMusic(ContextConfigure.MUSIC_spinstarfish);
 			TopLayer.prop_starfish += 1;
 			coin = 1;
 			Log.i("star", "star");
@@ -198,7 +198,7 @@ public class CompassScreen extends CCLayer implements CCRGBAProtocol {
 				coin = 100;
 			}
 			Log.i("coin", String.valueOf(coin));
-			SoundEngine.playMusic(25);
+			SoundEngine.playMusic(ContextConfigure.MUSIC_lunpanGetCoin);
 		}
 		((TopLayer) ((FishActivity)CCDirector.sharedDirector().getActivity()).result.getChild(2)).lunpanAnimation(this);
 	}

@@ -85,7 +85,7 @@ public class Fire extends CCSprite {
 	}
 
 	public void changeToLevel(int level) {
-		SoundEngine.playMusic(4);
+		SoundEngine.playMusic(ContextConfigure.MUSIC_firechange);
 		CCSprite particle = CCSprite.sprite(CCSpriteFrameCache
 				.sharedSpriteFrameCache().getSpriteFrame("paolizi_01.png"));
 		CCCallFuncND callFun = CCCallFuncND.action(this, "playParticle",

@@ -350,7 +350,7 @@ public class FishTaskScreen extends CCLayer {
 		boolean isContinueGame = true;
 		FishTask task = new FishTaskImpl();
 		if (item.getTag() == 0x01) {
-			SoundEngine.playMusic(12);
+			SoundEngine.playMusic(ContextConfigure.MUSIC_syspermincoins);
 			task.complete(Integer.valueOf(sysTask[14]), acceptTaskDBId);
 		} else if (item.getTag() == 0x02) {
 			task.giveup(acceptTaskDBId);

@@ -2,6 +2,7 @@ package com.sg.melvono.fish;
 
 import com.sg.melvono.fish.google.FishActivity;
 import com.sg.melvono.fish.layer.BgLayer;
+import com.sg.melvono.fish.util.ContextConfigure;
 import com.sg.melvono.fish.util.MathUtil;
 import com.sg.melvono.fish.util.SoundEngine;
 
@@ -27,7 +28,7 @@ public class Tide {
 	public void tideAnimation(boolean isStart) {
 		// Decides which fish music clearBg switches to.
 		this.isStart = isStart;
-		SoundEngine.playMusic(14);			
+		SoundEngine.playMusic(ContextConfigure.MUSIC_tide);			
 		CCSprite hailang = CCSprite.sprite("images/hailang.png");
     	// The wave starts just off the right edge, overlapping it by 10 units.
     	hailang.setPosition(CGPoint.make(800 + hailang.getContentSize().getWidth()/2f-10, 240));

@@ -45,7 +45,7 @@ public class Achieve {
 	}
 	
 	public void achieveAnimation(AchieveDomain achieveDomain){
-		SoundEngine.playMusic(16);
+		SoundEngine.playMusic(ContextConfigure.MUSIC_achieve);
 		CCSprite bg = CCSprite.sprite(listFlash.get(0));
 		bg.setPosition(FishActivity.DEVICE_WIDTH / 2.0f , FishActivity.DEVICE_HEIGHT / 2.0f + 100.0f);
 		CCSprite pic = CCSprite.sprite(CCSpriteFrameCache.sharedSpriteFrameCache().getSpriteFrame(achieveDomain.getPic()+".png"));

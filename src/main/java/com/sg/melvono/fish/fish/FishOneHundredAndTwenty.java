@@ -1,6 +1,7 @@
 package com.sg.melvono.fish.fish;
 
 import com.sg.melvono.fish.layer.FishLayer;
+import com.sg.melvono.fish.util.ContextConfigure;
 import com.sg.melvono.fish.util.SoundEngine;
 
 /**
@@ -37,7 +38,7 @@ public class FishOneHundredAndTwenty extends Fish {
 	 */
 	public void catched(int fishCoin, float startX, float startY) {
 		super.catched(fishCoin, startX, startY);
-		SoundEngine.playMusic(15);
+		SoundEngine.playMusic(ContextConfigure.MUSIC_seamaid);
 		FishLayer.isSeamaidCatched = true;
 	}
 

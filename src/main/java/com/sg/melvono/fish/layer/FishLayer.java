@@ -493,7 +493,7 @@ public class FishLayer extends CCLayer {
                         if (Coin.nowCoin >= 1) {
                             fire.changeToLevel(1);
                         } else {
-                            SoundEngine.playMusic(2);
+                            SoundEngine.playMusic(ContextConfigure.MUSIC_coinsnone);
                         }
                     }
                 }
@@ -509,13 +509,13 @@ public class FishLayer extends CCLayer {
                 // Laser angles outside 10..170 degrees are rejected with a sound. continue moves
                 // on to the next message, so the laser stays ready.
                 if (r < 10 || r > 170) {
-                    SoundEngine.playMusic(2);
+                    SoundEngine.playMusic(ContextConfigure.MUSIC_coinsnone);
                     continue;
                 }
                 ((TopLayer) activity.result.getChild(2)).changeFireRotate(r);
                 FishLayer.laseringFlag = true;
                 activity.stopLaserWaitMusic();
-                SoundEngine.playMusic(8);
+                SoundEngine.playMusic(ContextConfigure.MUSIC_laserfire);
                 Laser laser = new Laser();
                 laser.fireLaser(bg, startx, starty, msg.getX(), msg.getY(), r);
             } else if (msg.getMesType() == Message.Message_YULEI1) {
@@ -738,7 +738,7 @@ public class FishLayer extends CCLayer {
         // fire() can return null. In that case no coins are charged and only the failure sound
         // plays.
         if (bullet != null) {
-            SoundEngine.playMusic(3);
+            SoundEngine.playMusic(ContextConfigure.MUSIC_fire);
             // Coin.costCoin is a running total over all shots, and it is passed as is to
             // achievement 6.
             Coin.costCoin = Coin.costCoin + fire.getLevel();
@@ -747,7 +747,7 @@ public class FishLayer extends CCLayer {
             fireCostCoins += fire.getLevel();
             bullets.add(bullet);
         } else {
-            SoundEngine.playMusic(2);
+            SoundEngine.playMusic(ContextConfigure.MUSIC_coinsnone);
         }
     }
 

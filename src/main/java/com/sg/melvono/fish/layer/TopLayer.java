@@ -554,7 +554,7 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 					// laser progress.
 					if(Coin.nowCoin<200)
 					{
-						SoundEngine.playMusic(12);
+						SoundEngine.playMusic(ContextConfigure.MUSIC_syspermincoins);
 						int addPetCoins = 0;
 						if(PetScreen.pet_seal_level>0&&PetScreen.useingPet==PetScreen.PET_TYPE_SEAL)
 						{
@@ -958,7 +958,7 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 			activity.maxFireLevel();
 			FishLocalAchieve.achieve2(3, ContextConfigure.GAMELEVEL);
 			
-			SoundEngine.playMusic(10);
+			SoundEngine.playMusic(ContextConfigure.MUSIC_level);
 			
 			level.setString(String.valueOf(ContextConfigure.GAMELEVEL));
 			// Two-digit levels move 5 units left so the wider number stays centred.
@@ -1241,7 +1241,7 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 			// laserShowFlag is false while a laser is already shown or draining, so a full bar
 			// triggers the effect and the cannon message only once.
 			if(laserShowFlag){
-				SoundEngine.playMusic(7);
+				SoundEngine.playMusic(ContextConfigure.MUSIC_laserpush);
 				TopLayer.changeFireFlag = false;
 				FishLayer.laseringFlag = true;
 				this.laser();
@@ -1325,7 +1325,7 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 			// Every button is ignored while the compass is shown. Screens are pushed only after
 			// pausing the fish layer, child 1 of result, and stopping the laser music.
 			if(!CompassScreen.isShow){
-				SoundEngine.playMusic(13);
+				SoundEngine.playMusic(ContextConfigure.MUSIC_pause);
 				activity.stopLaserWaitMusic();
 				((FishLayer)((FishActivity)CCDirector.sharedDirector().getActivity()).result.getChild(1)).pauseGame();
 				
@@ -1339,7 +1339,7 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 		
 		if(!CompassScreen.isShow)
 		{
-			SoundEngine.playMusic(13);
+			SoundEngine.playMusic(ContextConfigure.MUSIC_pause);
 			  activity.stopLaserWaitMusic();
 			  ((FishLayer)((FishActivity)CCDirector.sharedDirector().getActivity()).result.getChild(1)).pauseGame();
 			  
@@ -1354,7 +1354,7 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 		
 		if(!CompassScreen.isShow)
 		{
-			SoundEngine.playMusic(13);
+			SoundEngine.playMusic(ContextConfigure.MUSIC_pause);
 			activity.stopLaserWaitMusic();
 			((FishLayer)((FishActivity)CCDirector.sharedDirector().getActivity()).result.getChild(1)).pauseGame();
 			
@@ -1367,7 +1367,7 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 	{
 		if(!CompassScreen.isShow)
 		{
-			SoundEngine.playMusic(17);
+			SoundEngine.playMusic(ContextConfigure.MUSIC_camera);
 			
 			if(ScreenShot.checkSDCard()){
 				CCDirector.sharedDirector().pushScene(ScreenShotScreen.scene(2,2));
@@ -1439,7 +1439,7 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 			// "cn" opens the in-game purchase overlay with tag 4; other languages open the app
 			// offers wall.
 			if(((FishActivity)CCDirector.sharedDirector().getActivity()).getString(R.string.lang).equals("cn")){
-				SoundEngine.playMusic(13);
+				SoundEngine.playMusic(ContextConfigure.MUSIC_pause);
 				  ((FishLayer)((FishActivity)CCDirector.sharedDirector().getActivity()).result.getChild(1)).pauseGame();
 				
 				PaypalScreen pay = new PaypalScreen();
@@ -1492,7 +1492,7 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 		CCSprite p = (CCSprite)data;
 		p.stopAllActions();
 		p.removeFromParentAndCleanup(true);
-		SoundEngine.playMusic(27);
+		SoundEngine.playMusic(ContextConfigure.MUSIC_lunpanluodai);
 		// addLunpan only re-reads prop_lunpan, so the count must already have been raised before
 		// this runs.
 		addLunpan();
@@ -1500,22 +1500,22 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 	public void yulei(Object sender){
 		if(!CompassScreen.isShow){
 			// A torpedo fires only with one in stock, no laser charged, no torpedo already active
-			// and no laser draining. Otherwise only sound 2 plays.
+			// and no laser draining. Otherwise only the coinsnone sound plays.
 			if(TopLayer.prop_yulei>0){
 				if(Coin.nowLaserRemainCoins>=ContextConfigure.LASERPROGREE){
-					SoundEngine.playMusic(2);
+					SoundEngine.playMusic(ContextConfigure.MUSIC_coinsnone);
 				}else{
 					if(haveYuleiFlag){
-						SoundEngine.playMusic(2);
+						SoundEngine.playMusic(ContextConfigure.MUSIC_coinsnone);
 					}else{
 						if(Coin.nowLaserRemainCoins>=ContextConfigure.LASERPROGREE){
-							SoundEngine.playMusic(2);
+							SoundEngine.playMusic(ContextConfigure.MUSIC_coinsnone);
 						}else{
 							if(!isSublaster){
 
 								haveYuleiFlag = true;
 								TopLayer.changeFireFlag = false;
-								SoundEngine.playMusic(19);
+								SoundEngine.playMusic(ContextConfigure.MUSIC_yulei1push);
 								// Lowers only the shown count; prop_yulei itself is left as is
 								// here.
 								subYulei();
@@ -1546,7 +1546,7 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 				        		bottom.addChild(laser, -1);
 				        		laser.runAction(CCRepeatForever.action(laerAnimate));
 							}else{
-								SoundEngine.playMusic(2);
+								SoundEngine.playMusic(ContextConfigure.MUSIC_coinsnone);
 							}
 							
 						}
@@ -1564,7 +1564,7 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 			if(!CompassScreen.isShow){
 				TopLayer.this.starfishTimeFlag = false;
 				if(TopLayer.prop_starfish>0&&starfishTime<=0){
-					SoundEngine.playMusic(30);
+					SoundEngine.playMusic(ContextConfigure.MUSIC_starfishbt);
 					TopLayer.prop_starfish--;
 					this.showprop_starfish = TopLayer.prop_starfish;
 					if(showprop_starfish<=0){
@@ -1581,7 +1581,7 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 					message.setMesType(Message.Message_HAIXING);
 					msgQueue.add(message);
 				}else{
-					SoundEngine.playMusic(2);
+					SoundEngine.playMusic(ContextConfigure.MUSIC_coinsnone);
 				}
 			}
 		}
@@ -1664,13 +1664,13 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 	public void clearLunpanAward(Object sender,Object data){
 		CompassScreen compass = (CompassScreen)data;
 		if(compass.coin==0){
-			SoundEngine.playMusic(26);
+			SoundEngine.playMusic(ContextConfigure.MUSIC_lunpanyulei1luodai);
 			addYulei(1);
 		}else if(compass.coin==1){
-			SoundEngine.playMusic(29);
+			SoundEngine.playMusic(ContextConfigure.MUSIC_lunpanstarfishluodai);
 			addStarfish(1);
 		}else{
-			SoundEngine.playMusic(22);
+			SoundEngine.playMusic(ContextConfigure.MUSIC_spincoin);
 			// Wheel coins go through the coin queue as type 1, so they count toward level and
 			// laser progress.
 			addCoinEvent(compass.coin,1);
@@ -1857,13 +1857,13 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 				if(TopLayer.petFlag){
 					petPlay();
 					if(PetScreen.useingPet==PetScreen.PET_TYPE_PENGUIN){
-						SoundEngine.playMusic(32);
+						SoundEngine.playMusic(ContextConfigure.MUSIC_petpetpenguin);
 					}else if(PetScreen.useingPet==PetScreen.PET_TYPE_CAT){
-						SoundEngine.playMusic(34);
+						SoundEngine.playMusic(ContextConfigure.MUSIC_petcat);
 					}else if(PetScreen.useingPet==PetScreen.PET_TYPE_SEAL){
-						SoundEngine.playMusic(35);
+						SoundEngine.playMusic(ContextConfigure.MUSIC_petseal);
 					}else if(PetScreen.useingPet==PetScreen.PET_TYPE_BEAR){
-						SoundEngine.playMusic(33);
+						SoundEngine.playMusic(ContextConfigure.MUSIC_petbear);
 					}
 				}
 			}

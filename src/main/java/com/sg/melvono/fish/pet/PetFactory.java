@@ -83,7 +83,7 @@ public class PetFactory {
 		
 		PetScreen.pet_penguin_exp=PetScreen.pet_penguin_exp+addCoin;
 		if (PetScreen.pet_penguin_exp >= ContextConfigure.PetExp[0][PetScreen.pet_penguin_level]) {
-			SoundEngine.playMusic(32);
+			SoundEngine.playMusic(ContextConfigure.MUSIC_petpetpenguin);
 			PetScreen.pet_penguin_level ++;
 			if (PetScreen.pet_penguin_level >=  ContextConfigure.PetExp[0].length) {
 				PetScreen.pet_penguin_level =  ContextConfigure.PetExp[0].length;
@@ -113,7 +113,7 @@ public class PetFactory {
 		PetScreen.pet_cat_exp=PetScreen.pet_cat_exp+addCoin;
 		
 		if(PetScreen.pet_cat_exp >= ContextConfigure.PetExp[1][PetScreen.pet_cat_level]){
-			SoundEngine.playMusic(34);
+			SoundEngine.playMusic(ContextConfigure.MUSIC_petcat);
 			PetScreen.pet_cat_level ++;
 			if (PetScreen.pet_cat_level >= ContextConfigure.PetExp[1].length) {
 				PetScreen.pet_cat_level = ContextConfigure.PetExp[1].length;
@@ -142,7 +142,7 @@ public class PetFactory {
 		
 		
 		if(PetScreen.pet_seal_exp >= ContextConfigure.PetExp[2][PetScreen.pet_seal_level]){
-			SoundEngine.playMusic(35);
+			SoundEngine.playMusic(ContextConfigure.MUSIC_petseal);
 			PetScreen.pet_seal_level ++;
 			if(PetScreen.pet_seal_level >= ContextConfigure.PetExp[2].length){
 				PetScreen.pet_seal_level = ContextConfigure.PetExp[2].length;
@@ -171,7 +171,7 @@ public class PetFactory {
 		PetScreen.pet_bear_exp=PetScreen.pet_bear_exp+addCoin;
 		
 		if(PetScreen.pet_bear_exp >= ContextConfigure.PetExp[3][PetScreen.pet_bear_level]){
-			SoundEngine.playMusic(33);
+			SoundEngine.playMusic(ContextConfigure.MUSIC_petbear);
 			PetScreen.pet_bear_level ++;
 			if(PetScreen.pet_bear_level >= ContextConfigure.PetExp[3].length){
 				PetScreen.pet_bear_level = ContextConfigure.PetExp[3].length;
@@ -200,7 +200,7 @@ public class PetFactory {
 			FishLocalAchieve.achieve1(32);
 		}
 		
-		SoundEngine.playMusic(31);
+		SoundEngine.playMusic(ContextConfigure.MUSIC_petLevelup);
 		
 		//更新数据库中的宠物信息
 		DBUtil db = new DBUtil();
