@@ -57,7 +57,7 @@ public class AchieveScreen extends CCLayer {
 		CGSize s = CCDirector.sharedDirector().winSize();
 
 		String bgPic = "images/bg/setting.jpg";
-		if (clickType == 2) {
+		if (clickType == ContextConfigure.CLICKFISHSETTING) {
 			bgPic = "images/bg/fishshadebg_"
 					+ ContextConfigure.FISHBGID
 					+ ".jpg";
@@ -483,7 +483,7 @@ public class AchieveScreen extends CCLayer {
 		CCMenuItemImage bt = (CCMenuItemImage) sender;
 		// Always rebuilds with clickType 2, so after switching tabs the background is the fish
 		// shade image.
-		CCDirector.sharedDirector().replaceScene(AchieveScreen.scene(2, bt.getTag()));
+		CCDirector.sharedDirector().replaceScene(AchieveScreen.scene(ContextConfigure.CLICKFISHSETTING, bt.getTag()));
 	}
 
 	public void back(Object sender) {
@@ -493,7 +493,7 @@ public class AchieveScreen extends CCLayer {
 	public void screenShot(Object sender) {
 		SoundEngine.playMusic(ContextConfigure.MUSIC_camera);
 		if (ScreenShot.checkSDCard()) {
-			CCDirector.sharedDirector().replaceScene(ScreenShotScreen.scene(2, 1));
+			CCDirector.sharedDirector().replaceScene(ScreenShotScreen.scene(ContextConfigure.CLICKFISHSETTING, 1));
 		} else {
 			// 跳转到无SD卡画面
 			((FishActivity) CCDirector.sharedDirector().getActivity())

@@ -302,7 +302,7 @@ public class FishScreen extends CCLayer {
 	}
 
 	public void setting(Object sender) {
-		CCDirector.sharedDirector().replaceScene(SettingScreen.scene(1));
+		CCDirector.sharedDirector().replaceScene(SettingScreen.scene(ContextConfigure.CLICKMENUSETTING));
 	}
 	
 	public void bgMusic(Object sender) {

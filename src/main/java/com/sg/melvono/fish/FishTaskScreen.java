@@ -73,7 +73,7 @@ public class FishTaskScreen extends CCLayer {
 
 		String bgPic = "images/bg/setting.jpg";
 
-		if (clickType == 2) {
+		if (clickType == ContextConfigure.CLICKFISHSETTING) {
 			bgPic = "images/bg/fishshadebg_" + ContextConfigure.FISHBGID
 					+ ".jpg";
 		}
@@ -337,7 +337,7 @@ public class FishTaskScreen extends CCLayer {
 		if (taskIntervalTime <= 0) {
 			this.unschedule("handleTask");
 			CCDirector.sharedDirector().popScene();
-			CCDirector.sharedDirector().pushScene(scene(2));
+			CCDirector.sharedDirector().pushScene(scene(ContextConfigure.CLICKFISHSETTING));
 		}
 	}
 	/**
@@ -355,7 +355,7 @@ public class FishTaskScreen extends CCLayer {
 		} else if (item.getTag() == 0x02) {
 			task.giveup(acceptTaskDBId);
 			CCDirector.sharedDirector().popScene();
-			CCDirector.sharedDirector().pushScene(scene(2));
+			CCDirector.sharedDirector().pushScene(scene(ContextConfigure.CLICKFISHSETTING));
 			isContinueGame = false;
 		} else if (item.getTag() == 0x03) {
 			task.acceptOld(Integer.valueOf(sysTask[0]), acceptTaskDBId);
@@ -409,7 +409,7 @@ public class FishTaskScreen extends CCLayer {
 		task_.reset(task[0]);
 		DBUtil db1=new DBUtil();
 		db1.updateCompleteTaskTime();
-		CCDirector.sharedDirector().replaceScene(scene(2));
+		CCDirector.sharedDirector().replaceScene(scene(ContextConfigure.CLICKFISHSETTING));
 
 	}
 

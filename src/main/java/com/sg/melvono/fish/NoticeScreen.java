@@ -104,7 +104,7 @@ public class NoticeScreen extends CCLayer {
 		nowPage = 1;
 		CGSize s = CCDirector.sharedDirector().winSize();
 		String bgPic = "images/bg/setting.jpg";
-		if(clickType ==2){
+		if(clickType == ContextConfigure.CLICKFISHSETTING){
 			bgPic = "images/bg/fishshadebg_"+ContextConfigure.FISHBGID+".jpg";
 		}
 		CCSprite bg = CCSprite.sprite(bgPic);

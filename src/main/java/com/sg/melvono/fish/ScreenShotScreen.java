@@ -66,7 +66,7 @@ public class ScreenShotScreen extends CCLayer {
 		// clickType 2 uses the in-game background for the current FISHBGID. Every other value
 		// shows the settings background.
 		String bgPic = "images/bg/setting.jpg";
-		if(clickType == 2)
+		if(clickType == ContextConfigure.CLICKFISHSETTING)
 		{
 			bgPic = "images/bg/fishshadebg_"+ContextConfigure.FISHBGID+".jpg";
 		}
@@ -375,7 +375,7 @@ public class ScreenShotScreen extends CCLayer {
 		// back, which assumes this scene was pushed over the game.
 		if(srcType == 1)
 		{
-			CCDirector.sharedDirector().replaceScene(AchieveScreen.scene(2,1));
+			CCDirector.sharedDirector().replaceScene(AchieveScreen.scene(ContextConfigure.CLICKFISHSETTING,1));
 		}
 		else
 		{

@@ -40,7 +40,7 @@ public class SettingScreen extends CCLayer {
 
 	    String bgPic = "images/bg/setting.jpg";
 	    // 游戏外点击背景按钮都一样
-	    if (clickType == 2) {
+	    if (clickType == ContextConfigure.CLICKFISHSETTING) {
 	    	// Only clickType 2, opened from inside a game, swaps in the shaded background picked
 	    	// by FISHBGID and adds the backGame item.
 	    	bgPic = "images/bg/fishshadebg_" + ContextConfigure.FISHBGID + ".jpg";
@@ -121,7 +121,7 @@ public class SettingScreen extends CCLayer {
 		CCMenuItemImage item5=CCMenuItemImage.item(filePath+"setting_menu_19.png", filePath+"setting_menu_20.png", this, "achieve");
 		item5.setPosition(CGPoint.make(400,temp.getPosition().y-temp.getContentSize().getHeight()/2-item5.getContentSize().getHeight()/2));
 		
-		if(clickType==2){
+		if(clickType==ContextConfigure.CLICKFISHSETTING){
 			//backGame
 			CCMenuItemImage item4=CCMenuItemImage.item(filePath+"setting_menu_11.png", filePath+"setting_menu_12.png", this, "backGame");
 			// backGame goes below achieve and exists only in the in-game variant.
@@ -232,7 +232,7 @@ public class SettingScreen extends CCLayer {
 	
 	public void achieve(Object sender){
 		// Pushed rather than replaced, so leaving the achievements screen returns here.
-		CCDirector.sharedDirector().pushScene(AchieveScreen.scene(2,1));//成就界面
+		CCDirector.sharedDirector().pushScene(AchieveScreen.scene(ContextConfigure.CLICKFISHSETTING,1));//成就界面
 	}
 	
 }

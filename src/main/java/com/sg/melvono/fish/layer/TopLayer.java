@@ -175,7 +175,7 @@ public class TopLayer extends CCLayer{
 		  // An incomplete task in state 2 shows the task bar, marked completed once the catch
 		  // target is reached. State 3 shows it as failed. Any other state keeps the bar hidden
 		  // but still builds its sprites.
-		  if(taskarr[2] == 2)
+		  if(taskarr[2] == ContextConfigure.TASKCOMPLETING)
 		  {
 			  FishTaskScreen.acceptTaskDBId = taskarr[0];
 			  
@@ -202,7 +202,7 @@ public class TopLayer extends CCLayer{
 				  this.taskSetting(taskarr[1]);
 			  }
 		  }
-		  else if(taskarr[2] == 3)
+		  else if(taskarr[2] == ContextConfigure.TASKFAIL)
 		  {
 		       FishTaskScreen.acceptTaskDBId = taskarr[0];
 			   this.taskSetting(taskarr[1]);
@@ -1329,7 +1329,7 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 				activity.stopLaserWaitMusic();
 				((FishLayer)((FishActivity)CCDirector.sharedDirector().getActivity()).result.getChild(1)).pauseGame();
 				
-				CCDirector.sharedDirector().pushScene(SettingScreen.scene(2));
+				CCDirector.sharedDirector().pushScene(SettingScreen.scene(ContextConfigure.CLICKFISHSETTING));
 				
 			}
 		
@@ -1343,7 +1343,7 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 			  activity.stopLaserWaitMusic();
 			  ((FishLayer)((FishActivity)CCDirector.sharedDirector().getActivity()).result.getChild(1)).pauseGame();
 			  
-			  CCDirector.sharedDirector().pushScene(FishTaskScreen.scene(2));
+			  CCDirector.sharedDirector().pushScene(FishTaskScreen.scene(ContextConfigure.CLICKFISHSETTING));
 			  
 		}
 
@@ -1358,7 +1358,7 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 			activity.stopLaserWaitMusic();
 			((FishLayer)((FishActivity)CCDirector.sharedDirector().getActivity()).result.getChild(1)).pauseGame();
 			
-			CCDirector.sharedDirector().pushScene(NoticeScreen.scene(2));
+			CCDirector.sharedDirector().pushScene(NoticeScreen.scene(ContextConfigure.CLICKFISHSETTING));
 		}
 
 	}
@@ -1370,7 +1370,7 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 			SoundEngine.playMusic(ContextConfigure.MUSIC_camera);
 			
 			if(ScreenShot.checkSDCard()){
-				CCDirector.sharedDirector().pushScene(ScreenShotScreen.scene(2,2));
+				CCDirector.sharedDirector().pushScene(ScreenShotScreen.scene(ContextConfigure.CLICKFISHSETTING,2));
 			}else{
 				((FishActivity)CCDirector.sharedDirector().getActivity()).checkSDCrad();
 			}
@@ -1456,7 +1456,7 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 			  activity.stopLaserWaitMusic();
 			  ((FishLayer)((FishActivity)CCDirector.sharedDirector().getActivity()).result.getChild(1)).pauseGame();
 			 
-			  CCDirector.sharedDirector().pushScene(PetScreen.scene(2,true));
+			  CCDirector.sharedDirector().pushScene(PetScreen.scene(ContextConfigure.CLICKFISHSETTING,true));
 		}
 	}
 	

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.sg.melvono.fish.FishTaskScreen;
 import com.sg.melvono.fish.achieve.AchieveDomain;
 import com.sg.melvono.fish.pet.PetDomain;
+import com.sg.melvono.fish.util.ContextConfigure;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -645,7 +646,7 @@ public class DBUtil extends SQLiteOpenHelper{
 			ContentValues content = new ContentValues();
 			content.put("taskid", taskid);
 			content.put("acceptTime", System.currentTimeMillis());
-			content.put("isComplete", 2);
+			content.put("isComplete", ContextConfigure.TASKCOMPLETING);
 			// The new row id is published for FishTaskScreen to pass back to the update and
 			// give-up methods. insert returns -1 on failure, which is then stored as -1.
 			int dbid=Long.valueOf(db.insert(TABLE_NAME_USERTASK, null, content)).intValue();
@@ -666,7 +667,7 @@ public class DBUtil extends SQLiteOpenHelper{
 		String whereSql="oid=" + dbid;
 		try {
 			ContentValues content = new ContentValues();
-			content.put("isComplete", 1);
+			content.put("isComplete", ContextConfigure.TASKCOMPLETED);
 			content.put("completeTime", System.currentTimeMillis());
 			db.update(TABLE_NAME_USERTASK, content, whereSql, null);
 		} catch (Exception e) {
@@ -685,7 +686,7 @@ public class DBUtil extends SQLiteOpenHelper{
 		String whereSql="oid=" + dbid;
 		try {
 			ContentValues content = new ContentValues();
-			content.put("isComplete", 3);
+			content.put("isComplete", ContextConfigure.TASKFAIL);
 			db.update(TABLE_NAME_USERTASK, content, whereSql, null);
 		} catch (Exception e) {
 			Log.v(this.getClass().getName(), "err", e);
@@ -720,7 +721,7 @@ public class DBUtil extends SQLiteOpenHelper{
 		try {
 			ContentValues content = new ContentValues();
 			content.put("acceptTime", System.currentTimeMillis());
-			content.put("isComplete", 2);
+			content.put("isComplete", ContextConfigure.TASKCOMPLETING);
 			db.update(TABLE_NAME_USERTASK, content, whereSql, null);
 		} catch (Exception e) {
 			Log.v(this.getClass().getName(), "err", e);

@@ -126,7 +126,7 @@ public class PetScreen extends CCLayer {
 		CGSize s = CCDirector.sharedDirector().winSize();
 		String bgPic = "images/bg/setting.jpg";
 		// clickType 2 uses the fish background chosen in ContextConfigure.
-		if(clickType == 2){
+		if(clickType == ContextConfigure.CLICKFISHSETTING){
 			bgPic = "images/bg/fishshadebg_"+ContextConfigure.FISHBGID+".jpg";
 		}
 		CCSprite bg = CCSprite.sprite(bgPic);
@@ -868,7 +868,7 @@ public class PetScreen extends CCLayer {
 		else if(tag == 4)
 			choosePet = 4;
 		
-		CCDirector.sharedDirector().replaceScene(scene(2,false));
+		CCDirector.sharedDirector().replaceScene(scene(ContextConfigure.CLICKFISHSETTING,false));
 	}
 	
 	/**
@@ -879,7 +879,7 @@ public class PetScreen extends CCLayer {
 		useingPet = 0;
 		((TopLayer)((FishActivity) CCDirector.sharedDirector().getActivity())
 				.result.getChild(2)).unusePet();
-		CCDirector.sharedDirector().replaceScene(scene(2,false));
+		CCDirector.sharedDirector().replaceScene(scene(ContextConfigure.CLICKFISHSETTING,false));
 	}
 	/**
 	 * 放生宠物
@@ -899,7 +899,7 @@ public class PetScreen extends CCLayer {
 		ProgressScreen.loadPetPlist();
 		((TopLayer)((FishActivity) CCDirector.sharedDirector().getActivity())
 				.result.getChild(2)).usePet();
-		CCDirector.sharedDirector().replaceScene(scene(2, false));
+		CCDirector.sharedDirector().replaceScene(scene(ContextConfigure.CLICKFISHSETTING, false));
 	}
 	
 	/**
@@ -955,7 +955,7 @@ public class PetScreen extends CCLayer {
 		int exchAchieveOpts = exchangedAchieveOpts();
 		if(completedOpts-exchAchieveOpts>=needAchievePoints){
 			getPetSuccess(tag, 1);
-			CCDirector.sharedDirector().replaceScene(scene(2,false));
+			CCDirector.sharedDirector().replaceScene(scene(ContextConfigure.CLICKFISHSETTING,false));
 		}
 	}
 	
