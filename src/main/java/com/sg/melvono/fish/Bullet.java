@@ -486,7 +486,7 @@ public class Bullet extends CCSprite
 		if (data != null)
 		{
 			Particle p = (Particle) data;
-			getParent().addChild(p, 1020);
+			getParent().addChild(p, ContextConfigure.FISHNET);
 			p.setPosition(getPosition());
 			p.setSource(getPosition());
 			p.setTexture(CCTextureCache.sharedTextureCache().addImage("images/stars.png"));

@@ -66,7 +66,7 @@ public class Coin {
 			CCSprite highPoint=CCSprite.sprite(listHighPoint.get(0));
 			highPoint.setScale(ContextConfigure.topScale);
 			highPoint.setPosition(x, y);
-			sce.addChild(highPoint,1040);
+			sce.addChild(highPoint,ContextConfigure.HighPOINTCOIN);
 			CCAnimation animationH=CCAnimation.animation("highPoint",listHighPoint);
 			CCAnimate highPointAnimate=CCAnimate.action(0.5f ,animationH, true);
 			
@@ -99,7 +99,7 @@ public class Coin {
 				sce.addChild(hundred, coinType * 100);
 				
 				CCCallFuncND callFun=CCCallFuncND.action(this, "stopHighPoint",hundred);
-				CCDelayTime delayTime=CCDelayTime.action(7f);
+				CCDelayTime delayTime=CCDelayTime.action(ContextConfigure.HUNDREDCOINANIMATIONTIME);
 				// The banner is removed after 7 s, and its 0.2 s eight-frame loop runs until then.
 				CCSequence c=CCSequence.actions(delayTime,callFun);
 				hundred.runAction(CCRepeatForever.action(action));
@@ -109,7 +109,7 @@ public class Coin {
 				mulNum=CCSprite.sprite(CCSpriteFrameCache.spriteFrameByName("num_"+coinType+".png"));
 				// The "x" sign sits 30 px left of the number and rises 30 px along with it.
 				mulPic.setPosition(x-30, y);
-				sce.addChild(mulPic, 1030);
+				sce.addChild(mulPic, ContextConfigure.COINMUL);
 				CCMoveTo moveTo=CCMoveTo.action(0.5f, CGPoint.ccp(x-30,y+30));
 				CCIntervalAction opacityTo=CCFadeOut.action(1f);
 				CCMySequence seq=new CCMySequence(moveTo,opacityTo);
@@ -118,7 +118,7 @@ public class Coin {
 			}
 			if(mulNum!=null){
 				mulNum.setPosition(x, y);
-				sce.addChild(mulNum, 1030);
+				sce.addChild(mulNum, ContextConfigure.COINMUL);
 				CCMoveTo numMoveTo=CCMoveTo.action(0.5f, CGPoint.ccp(x,y+30));
 				CCIntervalAction numFadeOut=CCFadeOut.action(1f);
 				CCMySequence numSeq=new CCMySequence(numMoveTo,numFadeOut);
@@ -134,7 +134,7 @@ public class Coin {
 		CCDelayTime time = CCDelayTime.action(0.2f);
 		// The coin flies to a point 172 scaled pixels right of the screen centre and 5 px above
 		// the bottom.
-		CCMoveTo move = CCMoveTo.action(1.0F, CGPoint.ccp(FishActivity.DEVICE_WIDTH / 2.0F + 172f * ContextConfigure.topScale, 5));
+		CCMoveTo move = CCMoveTo.action(1.0F, CGPoint.ccp(FishActivity.DEVICE_WIDTH / 2.0F + 172f * ContextConfigure.topScale, ContextConfigure.COIN_Y));
 		CCCallFunc callBack = CCCallFunc.action(this, "clear");
 		CCCallFuncND particle = CCCallFuncND.action(this, "stopParticle",sprite);
 		// The order matters: rise 30 px over 0.2 s, pause 0.2 s, fly for 1 s, remove the
@@ -146,7 +146,7 @@ public class Coin {
 			// Float division never throws here, so y == 5 gives an infinity or NaN, and NaN goes
 			// to the else branch. Only the sign of k is used: it is positive when x-COIN_X and y-5
 			// have the same sign.
-			float k = (x - ContextConfigure.COIN_X) / (y - 5);
+			float k = (x - ContextConfigure.COIN_X) / (y - ContextConfigure.COIN_Y);
 			emitter.setSource(CGPoint.ccp(0, 0));
 			if (k > 0)
 			{

@@ -142,7 +142,7 @@ public class Fire extends CCSprite {
 		CCSprite particle = ((CCSprite) (data));
 		particle.setScale(1.5f);
 		particle.setPosition(getPosition().x, getPosition().y);
-		getParent().addChild(particle, 1010);
+		getParent().addChild(particle, ContextConfigure.FISHFIRE);
 		CCAnimation animation = CCAnimation.animation("pao", 0.1f);
 		// Eight frames, paolizi_01 to paolizi_08, at 0.1 s each give 0.8 s, after which the sprite
 		// is removed.

@@ -32,9 +32,6 @@ public class HelpScreen extends CCLayer  {
 	private CGPoint previousLocation = new CGPoint();
 	private long previousTime = 0;
 	private CGPoint startposition = CGPoint.make(0, 0);//第一个触点移动的起始点
-	/**
-	 * Must match the 600 hard-coded in getTouchSprite, or hit tests drift off the pages.
-	 */
 	private float WIDTH = 600;//图片块间距
 	private int MIN_DIFF= 30;//松开点与起始点之间距离大于这个值-快速滑动
 	private List<CCSprite> spriteList = new ArrayList<CCSprite>();
@@ -213,7 +210,7 @@ public class HelpScreen extends CCLayer  {
 	
     /**
      * Returns the page under the touch, or null. Every page is assumed to share page 0's position,
-     * anchor and size, offset by i*600.
+     * anchor and size, offset by i*WIDTH.
      */
     public CCSprite getTouchSprite(MotionEvent ev) {
 		CCSprite touchedSprite = null;
@@ -240,7 +237,7 @@ public class HelpScreen extends CCLayer  {
 				pnt = sprite.getAnchorPointRef();
 				size = sprite.getContentSizeRef();
 			}
-			rect.set(i*600 + pos.x -  size.width * pnt.x, pos.y - size.height * pnt.y, 
+			rect.set(i*WIDTH + pos.x -  size.width * pnt.x, pos.y - size.height * pnt.y, 
 					size.width, size.height);
 			
 			// Removing the node's offset puts the touch in the pages' unscrolled space.

@@ -5,6 +5,7 @@ import com.sg.melvono.fish.achieve.FishLocalAchieve;
 import com.sg.melvono.fish.google.FishActivity;
 import com.sg.melvono.fish.layer.FishLayer;
 import com.sg.melvono.fish.layer.TopLayer;
+import com.sg.melvono.fish.util.ContextConfigure;
 
 import java.util.ArrayList;
 
@@ -159,14 +160,14 @@ public class Laser {
 		
 		laser.setPosition(startX,startY-4);
 		laser.setAnchorPoint(0.5f,0);
-		laser.setContentSize(70, s);
+		laser.setContentSize(WIDTH, s);
         laser.setVisible(false);
         // The beam stays hidden until visible() runs. After 1.5 s the three parts play their 0.5 s
         // end frames together, then clear() removes it.
         CCRotateTo ro = CCRotateTo.action(0, 90-r);
-        node.addChild(laser,1050,1050);//laser 比fish顶层要高
+        node.addChild(laser,ContextConfigure.Laser,ContextConfigure.Laser);//laser 比fish顶层要高
         
-        CCDelayTime dt = CCDelayTime.action(1.5f);
+        CCDelayTime dt = CCDelayTime.action(ContextConfigure.LASERFIRELASTTIME);
         CCSequence cs1 = CCSequence.actions(ro ,CCCallFunc.action(this, "visible"),dt,laersend_buttom1,CCCallFunc.action(this, "clear"));
 	    
         laser.setRotation(90-r);

@@ -39,7 +39,7 @@ public class Tide {
     	int z = nowBg.getZOrder();
     	// Over 2 s, the old background and the wave attached to it slide left until both are off
     	// screen.
-    	CCMoveTo moveTo = CCMoveTo.action(2, CGPoint.make(-(nowBg.getContentSize().getWidth()/2f) -(hailang.getContentSize().getWidth()/2f), nowBg.getPosition().y));
+    	CCMoveTo moveTo = CCMoveTo.action(ContextConfigure.Tide_BG_Activity_Time, CGPoint.make(-(nowBg.getContentSize().getWidth()/2f) -(hailang.getContentSize().getWidth()/2f), nowBg.getPosition().y));
     	CCCallFunc fun1 = CCCallFunc.action(this, "clearBg");
     	CCSequence c1 = CCSequence.actions(moveTo, fun1);
     	nowBg.addChild(hailang);

@@ -73,9 +73,9 @@ public class Achieve {
 		bg.addChild(ofp);
 		bg.setScale(ContextConfigure.topScale);
 		
-		((TopLayer)(((FishActivity) CCDirector.sharedDirector().getActivity()).result.getChild(2))).addChild(bg,1070000);
+		((TopLayer)(((FishActivity) CCDirector.sharedDirector().getActivity()).result.getChild(2))).addChild(bg,ContextConfigure.ACHIEVE);
 		CCCallFuncND stop = CCCallFuncND.action(this,"stopParticle",bg);
-		CCDelayTime delay = CCDelayTime.action(5.0f);	
+		CCDelayTime delay = CCDelayTime.action(ContextConfigure.ACHIEVEANIMATIONTIME);	
 		CCSequence c = CCSequence.actions(delay,stop);
 		bg.runAction(CCRepeatForever.action(animate));
 		bg.runAction(c);

@@ -30,16 +30,16 @@ public class Gift {
 		
 		p.setTexture(CCTextureCache.sharedTextureCache().addImage("images/stars.png"));
 		
-		if(node.getChild(1000)==null){
+		if(node.getChild(ContextConfigure.SYSPERMINGIFTADD)==null){
 			sysAdd = CCSprite.sprite("images/8num_add.png");
-			node.addChild(sysAdd,1000,1000);
+			node.addChild(sysAdd,1000,ContextConfigure.SYSPERMINGIFTADD);
 		}
 		sysAdd.setPosition(FishActivity.DEVICE_WIDTH / 2.0f + 180.0f,35f);
 		sysAdd.setVisible(true);
 		sysAdd.setScale(ContextConfigure.topScale);
-		if(node.getChild(1001)==null){
+		if(node.getChild(ContextConfigure.SYSPERMINGIFTNUMM)==null){
 			sysLabel = CCLabelAtlas.label("0","images/add_num.png",33,38,'0');
-			node.addChild(sysLabel,1000,1001);
+			node.addChild(sysLabel,1000,ContextConfigure.SYSPERMINGIFTNUMM);
 		}
 		sysLabel.setString(String.valueOf(coins));
 		sysLabel.setPosition(FishActivity.DEVICE_WIDTH / 2.0f + 180.0f + 20f,20f);

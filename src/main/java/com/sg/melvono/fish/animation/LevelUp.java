@@ -39,7 +39,7 @@ public class LevelUp {
 		levelup.setPosition(FishActivity.DEVICE_WIDTH / 2.0f,FishActivity.DEVICE_HEIGHT / 2.0f+70f);
 		node.addChild(levelup,2000);
 		CCCallFuncND stop = CCCallFuncND.action(this,"stopLevelUp",levelup);
-		CCDelayTime delay = CCDelayTime.action(2.0f);
+		CCDelayTime delay = CCDelayTime.action(ContextConfigure.LEVELUPANIMATIONTIME);
 		CCFadeOut out = CCFadeOut.action(1.0f);
 		CCSequence c = CCSequence.actions(animate,delay,stop,out);
 		levelup.runAction(c);

@@ -42,7 +42,7 @@ public class PetLevelUp {
 		levelup.setPosition(FishActivity.DEVICE_WIDTH / 2.0f, FishActivity.DEVICE_HEIGHT / 2.0f + 70);
 		node.addChild(levelup, 2000);
 		CCCallFuncND stop = CCCallFuncND.action(this, "stopLevelUp", levelup);
-		CCDelayTime delay = CCDelayTime.action(2.0f);
+		CCDelayTime delay = CCDelayTime.action(ContextConfigure.LEVELUPANIMATIONTIME);
 		CCFadeOut fadeOut = CCFadeOut.action(1.0f);
 		// The sprite stays about 2.5 s: 0.5 s of animation plus a 2 s pause before stopLevelUp
 		// runs.

@@ -3,6 +3,7 @@ package com.sg.melvono.fish.fish;
 import com.sg.melvono.fish.Path;
 import com.sg.melvono.fish.google.FishActivity;
 import com.sg.melvono.fish.layer.TopLayer;
+import com.sg.melvono.fish.util.ContextConfigure;
 
 import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.instant.CCCallFunc;
@@ -241,15 +242,15 @@ public class Fish extends CCSprite {
 	public void runAway() {
 		if (getEscapeTime() == 0) {
 			// 逃跑加速
-			setV(getV() * 2);
+			setV(getV() * ContextConfigure.FISHESCAPE_TIMES_V);
 			setEscapeTime(System.currentTimeMillis());
 		}
 	}
 
 	public void runAwayEnd() {
 		if (getEscapeTime() > 0
-				&& (System.currentTimeMillis() - getEscapeTime()) >= 2000) {
-			setV(getV() / 2);
+				&& (System.currentTimeMillis() - getEscapeTime()) >= ContextConfigure.FISHESCAPETIME) {
+			setV(getV() / ContextConfigure.FISHESCAPE_TIMES_V);
 			setEscapeTime(0);
 		}
 	}

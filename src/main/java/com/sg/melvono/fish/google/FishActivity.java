@@ -707,7 +707,7 @@ public class FishActivity extends Activity {
 		Fire.level = share.getInt(SHARE_FISH_NETLEVEL, 1);
 
 		int nowCoin = share.getInt(SHARE_FISH_NOWCOIN,
-				200);
+				ContextConfigure.SYSINITCOINS);
 		int nowLevelRemainCoins = share.getInt(SHARE_FISH_NOWLEVELREMAINCOINS,
 				1);
 		int nowLaserRemainCoins = share.getInt(SHARE_FISH_NOWLASERREMAINCOINS,
@@ -719,7 +719,7 @@ public class FishActivity extends Activity {
 		Coin.nowLaserRemainCoins = nowLaserRemainCoins;
 		Coin.nowLevelRemainCoins = nowLevelRemainCoins;
 		ContextConfigure.GAMELEVEL = gameLevel;// for init GAMELEVEL
-		ContextConfigure.LASERPROGREE = ContextConfigure.GAMELEVEL * 52 + 1500;
+		ContextConfigure.LASERPROGREE = ContextConfigure.GAMELEVEL * ContextConfigure.BASELASER + ContextConfigure.LASERBASE;
 		if (result != null) {
 			((TopLayer) result.getChild(2)).nowCoin();
 		}
@@ -1060,7 +1060,7 @@ public class FishActivity extends Activity {
 					// back key is swallowed while the compass is shown
 				}else {
 					CCNode node = CCDirector.sharedDirector()
-							.getRunningScene().getChild(-1);
+							.getRunningScene().getChild(CCNode.kCCNodeTagInvalid);
 					stopLaserWaitMusic();
 					if (node != null) {
 						if (node instanceof FishScreen) {

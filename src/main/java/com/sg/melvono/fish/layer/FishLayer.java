@@ -100,7 +100,7 @@ public class FishLayer extends CCLayer {
         setScale(FishActivity.SCALE);
         this.setIsTouchEnabled(true);
         FishLayer.laseringFlag = false;
-        fishRandomTime = MathUtil.getRandom(15, 30);
+        fishRandomTime = MathUtil.getRandom(ContextConfigure.SYSFISHRANDOMMIXTIME, ContextConfigure.SYSFISHRANDOMMAXTIME);
         activity = (FishActivity) CCDirector.sharedDirector().getActivity();
         CGSize s = CCDirector.sharedDirector().winSize();
         bg = CCSprite.sprite("images/no.png");
@@ -136,7 +136,7 @@ public class FishLayer extends CCLayer {
                 // Both timers grow by dt during a tide, so this reduces to tidePreTime -
                 // tideIngTime >= 260. The tide countdown therefore starts about 260 seconds after
                 // the last tide and cannot retrigger while a tide is running.
-                if (270 + tideIngTime - tidePreTime <= 10) {
+                if (ContextConfigure.Tide_IntervalTime + tideIngTime - tidePreTime <= 10) {
                     if (!tideIngFlag) {
                         tidePreFlag = true;
                         // While a tide is being prepared, spawning jumps to the last ruler row, so
@@ -200,7 +200,7 @@ public class FishLayer extends CCLayer {
                         if (!tideIngFlag) {
                             // Outside tides, types 11, 13 and 15 always take the special path and
                             // ignore column [4].
-                            if (ruler[i][0] == 11 || ruler[i][0] == 13 || ruler[i][0] == 15) {
+                            if (ruler[i][0] == FishFactory.FISH_HUNDRED || ruler[i][0] == FishFactory.FISH_ONEHUNDREDANDFIFTY || ruler[i][0] == FishFactory.FISH_ONEHUNDREDANDTWENTY) {
                                 path = PathFactory.getSpecialPath();
                             } else {
                                 path = PathFactory.getPath(ruler[i][4]);
@@ -259,7 +259,7 @@ public class FishLayer extends CCLayer {
                     // once per frame.
                     if (tidePreFlag && !fish.isAccelerate()) {
                         fish.setAccelerate(true);
-                        fish.setV(fish.getV() * 4);
+                        fish.setV(fish.getV() * ContextConfigure.Tide_FISH_TIMES_V);
                     }
                     if (fish.getStatus() == Fish.OUT) {
                         fishs.remove(i);
@@ -383,7 +383,7 @@ public class FishLayer extends CCLayer {
                                         // A missed fish of type 5 or lower runs away with a 20%
                                         // chance, except while the tide is being prepared.
                                         if (fish.getFishType() <= 5) {
-                                            if (Math.random() * 100 < 20) {
+                                            if (Math.random() * 100 < ContextConfigure.FISHESCAPEODDS) {
                                                 fish.runAway();
                                             }
                                         }
@@ -443,7 +443,7 @@ public class FishLayer extends CCLayer {
                 if (laserFlag) {
                     // The laser node is looked up by tag 1050 on bg. Fish it catches are flagged
                     // achieve, and their coins are added to laserHaveFishCoins.
-                    CCNode laser = bg.getChild(1050);
+                    CCNode laser = bg.getChild(ContextConfigure.Laser);
                     for (int i = fishs.size() - 1; i >= 0; i--) {
                         Fish fish = fishs.get(i);
                         if (fish.getStatus() == Fish.CATCHED) {
@@ -690,16 +690,16 @@ public class FishLayer extends CCLayer {
                 FishFactory.status = FishFactory.HIGH;
         } else {
             double ran = MathUtil.div(fishGainCoins, fireCostCoins, 2);
-            if (ran >= 1.2)
+            if (ran >= ContextConfigure.SYSFISHRANDOLow)
                 FishFactory.status = FishFactory.LOW;
-            else if (ran >= 0.6 && ran <= 1.2)
+            else if (ran >= ContextConfigure.SYSFISHRANDOMHigh && ran <= ContextConfigure.SYSFISHRANDOLow)
                 FishFactory.status = FishFactory.NORMAL;
-            else if (ran < 0.6)
+            else if (ran < ContextConfigure.SYSFISHRANDOMHigh)
                 FishFactory.status = FishFactory.HIGH;
         }
         // The next adjustment comes after a random 15 to 30 seconds, and both coin counters
         // restart at zero.
-        fishRandomTime = MathUtil.getRandom(15, 30);
+        fishRandomTime = MathUtil.getRandom(ContextConfigure.SYSFISHRANDOMMIXTIME, ContextConfigure.SYSFISHRANDOMMAXTIME);
         fishRandomTime_ = 0;
         fishGainCoins = 0;
         fireCostCoins = 0;
@@ -712,8 +712,8 @@ public class FishLayer extends CCLayer {
     public void castNet() {
         Message msg = new Message();
         msg.setMesType(Message.Message_BULLET);
-        msg.setX(MathUtil.getRandom(120.00001f, 680.0f));
-        msg.setY(MathUtil.getRandom(72.0f, 408.0f));
+        msg.setX(MathUtil.getRandom(ContextConfigure.NetPositionMixX, ContextConfigure.NetPositionMaxX));
+        msg.setY(MathUtil.getRandom(ContextConfigure.NetPositionMixY, ContextConfigure.NetPositionMaxY));
         msg.setLevelNet(true);
         msgQueue.add(msg);
     }
@@ -721,8 +721,8 @@ public class FishLayer extends CCLayer {
     public void castPetNet() {
         Message msg = new Message();
         msg.setMesType(Message.Message_BULLET);
-        msg.setX(MathUtil.getRandom(120.00001f, 680.0f));
-        msg.setY(MathUtil.getRandom(72.0f, 408.0f));
+        msg.setX(MathUtil.getRandom(ContextConfigure.NetPositionMixX, ContextConfigure.NetPositionMaxX));
+        msg.setY(MathUtil.getRandom(ContextConfigure.NetPositionMixY, ContextConfigure.NetPositionMaxY));
         msg.setLevelNet(true);
         msg.setPetLevel(true);
         msgQueue.add(msg);

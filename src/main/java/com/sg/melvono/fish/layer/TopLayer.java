@@ -313,7 +313,7 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 		
 		net_2.setPosition(bottom.getPosition().x, bottom.getPosition().y);
 		net_2.setScale(ContextConfigure.topScale);
-		this.addChild(net_2,901,999);
+		this.addChild(net_2,901,ContextConfigure.FIRENETTAGVALUE);
 		
 		if(Coin.nowLaserRemainCoins>=ContextConfigure.LASERPROGREE)
 		{
@@ -491,10 +491,10 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 
         	}
         	levelNetTime+=dt;
-        	if(levelNetFlag&&levelNetTime>=0.1f){
+        	if(levelNetFlag&&levelNetTime>=ContextConfigure.NetIntervalTime){
         		// Subtracting 0.1 instead of zeroing keeps the leftover time, so frame jitter does
         		// not stretch the spacing between nets.
-        		levelNetTime-=0.1f;
+        		levelNetTime-=ContextConfigure.NetIntervalTime;
         		netCount_++;
         		// The counter is raised before the test, so a value of N in column 4 casts exactly
         		// N nets, one per 0.1 s. The tick after that clears the flag.
@@ -507,8 +507,8 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
         	
         	
         	petLevelNetTime+=dt;
-        	if(petLevelNetFlag&&petLevelNetTime>=0.1f){
-        		petLevelNetTime-=0.1f;
+        	if(petLevelNetFlag&&petLevelNetTime>=ContextConfigure.NetIntervalTime){
+        		petLevelNetTime-=ContextConfigure.NetIntervalTime;
         		petNetCount_++;
         		// Same pattern for the pet burst. The row is picked by the active pet level minus
         		// one, and column 2 gives the net count.
@@ -560,9 +560,9 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 						{
 							addPetCoins = (int)ContextConfigure.PetAdd[PetScreen.PET_TYPE_SEAL-1][PetScreen.pet_seal_level-1];
 						}
-						this.addCoinBy(7+addPetCoins, 2);
+						this.addCoinBy(ContextConfigure.SYSPERMINGIVECOINS+addPetCoins, 2);
 						Gift g = new Gift();
-						g.sysPerMinGainCoin(this, 7+addPetCoins);
+						g.sysPerMinGainCoin(this, ContextConfigure.SYSPERMINGIVECOINS+addPetCoins);
 					}
 					else
 					{
@@ -954,7 +954,7 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 		if((ContextConfigure.GAMELEVEL+1)<=ContextConfigure.levelAndNetPar.length){
 			ContextConfigure.GAMELEVEL ++;
 			// Laser charge needed grows 52 per level. Example: level 10 needs 10*52+1500 = 2020.
-			ContextConfigure.LASERPROGREE  =ContextConfigure.GAMELEVEL*52+1500;
+			ContextConfigure.LASERPROGREE  =ContextConfigure.GAMELEVEL*ContextConfigure.BASELASER+ContextConfigure.LASERBASE;
 			activity.maxFireLevel();
 			FishLocalAchieve.achieve2(3, ContextConfigure.GAMELEVEL);
 			
@@ -1576,7 +1576,7 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 					
 					min.setTexture(CCTextureCache.sharedTextureCache().addImage("images/starfish/bottom_luckystar.png"));
 					
-					TopLayer.starfishTime=60;
+					TopLayer.starfishTime=ContextConfigure.STARFISHCONTINUETIME;
 					Message message = new Message();
 					message.setMesType(Message.Message_HAIXING);
 					msgQueue.add(message);

@@ -10,6 +10,7 @@ import com.sg.melvono.fish.paypal.DBUtil;
 import com.sg.melvono.fish.util.ContextConfigure;
 import com.sg.melvono.fish.util.LabelCache;
 import com.sg.melvono.fish.util.SoundEngine;
+import com.umeng.share.R;
 
 import org.cocos2d.nodes.CCDirector;
 
@@ -99,8 +100,8 @@ public class PetFactory {
 			
 			// Both language variants of this pet's cached label are cleared once the level
 			// changes.
-			LabelCache.clearSprite("2131099727cn");
-			LabelCache.clearSprite("2131099727en");
+			LabelCache.clearSprite(R.string.penguin_special_ability_now+"cn");
+			LabelCache.clearSprite(R.string.penguin_special_ability_now+"en");
 			
 		}
 	}
@@ -126,8 +127,8 @@ public class PetFactory {
 			((TopLayer)((FishActivity)CCDirector.sharedDirector().getActivity()).result.getChild(2)).petPlay();
 			
 			
-			LabelCache.clearSprite("2131099729cn");
-			LabelCache.clearSprite("2131099729en");
+			LabelCache.clearSprite(R.string.cat_special_ability_now+"cn");
+			LabelCache.clearSprite(R.string.cat_special_ability_now+"en");
 			
 		} 
 	}
@@ -154,8 +155,8 @@ public class PetFactory {
 			((TopLayer)((FishActivity)CCDirector.sharedDirector().getActivity()).result.getChild(2)).petParticle();
 			((TopLayer)((FishActivity)CCDirector.sharedDirector().getActivity()).result.getChild(2)).petPlay();
 			
-			LabelCache.clearSprite("2131099731cn");
-			LabelCache.clearSprite("2131099731en");
+			LabelCache.clearSprite(R.string.seal_special_ability_now+"cn");
+			LabelCache.clearSprite(R.string.seal_special_ability_now+"en");
 			
 		}
 		
@@ -183,8 +184,8 @@ public class PetFactory {
 			((TopLayer)((FishActivity)CCDirector.sharedDirector().getActivity()).result.getChild(2)).petParticle();
 			((TopLayer)((FishActivity)CCDirector.sharedDirector().getActivity()).result.getChild(2)).petPlay();
 			
-			LabelCache.clearSprite("2131099733cn");
-			LabelCache.clearSprite("2131099733en");
+			LabelCache.clearSprite(R.string.bear_special_ability_now+"cn");
+			LabelCache.clearSprite(R.string.bear_special_ability_now+"en");
 			
 		}
 		
@@ -258,13 +259,13 @@ public class PetFactory {
 	public static void savePetUserInfo(){
 		try{
 			if(PetScreen.useingPet != 0){
-				if(PetScreen.useingPet  == 1){
+				if(PetScreen.useingPet  == PetScreen.PET_TYPE_PENGUIN){
 					db.updatePetInformation(PetScreen.PET_TYPE_PENGUIN, PetScreen.pet_penguin_level, PetScreen.pet_penguin_exp);
-				}else if(PetScreen.useingPet  == 2){
+				}else if(PetScreen.useingPet  == PetScreen.PET_TYPE_CAT){
 					db.updatePetInformation(PetScreen.PET_TYPE_CAT, PetScreen.pet_cat_level, PetScreen.pet_cat_exp);
-				}else if(PetScreen.useingPet  == 3){
+				}else if(PetScreen.useingPet  == PetScreen.PET_TYPE_SEAL){
 					db.updatePetInformation(PetScreen.PET_TYPE_SEAL, PetScreen.pet_seal_level, PetScreen.pet_seal_exp);
-				}else if(PetScreen.useingPet  == 4){
+				}else if(PetScreen.useingPet  == PetScreen.PET_TYPE_BEAR){
 					db.updatePetInformation(PetScreen.PET_TYPE_BEAR, PetScreen.pet_bear_level, PetScreen.pet_bear_exp);
 				}
 			}

@@ -214,7 +214,7 @@ public class PetScreen extends CCLayer {
 		/*******宠物列表********/
 		CCMenuItemImage pet_penguin = CCMenuItemImage.item("images/pet/pets_list1.png","images/pet/pets_list1.png", this,"choosePet");
 		// Tags 1 to 4 match the PET_TYPE constants. choosePet() reads them back from the sender.
-		pet_penguin.setTag(1);
+		pet_penguin.setTag(PET_TYPE_PENGUIN);
 		pet_penguin.setAnchorPoint(0, 1);
 		pet_penguin.setPosition(215, 170);
 		CCSprite penguin_list_over = CCSprite.sprite("images/pet/pets_list_over.png");
@@ -246,7 +246,7 @@ public class PetScreen extends CCLayer {
 		
 		/***************/
 		CCMenuItemImage pet_cat = CCMenuItemImage.item("images/pet/pets_list2.png","images/pet/pets_list2.png", this,"choosePet");
-		pet_cat.setTag(2);
+		pet_cat.setTag(PET_TYPE_CAT);
 		pet_cat.setAnchorPoint(0, 1);
 		pet_cat.setPosition(315, 170);
 		CCSprite cat_list_over = CCSprite.sprite("images/pet/pets_list_over.png");
@@ -277,7 +277,7 @@ public class PetScreen extends CCLayer {
 		
 		/****************/
 		CCMenuItemImage pet_seal = CCMenuItemImage.item("images/pet/pets_list3.png","images/pet/pets_list3.png", this,"choosePet");
-		pet_seal.setTag(3);
+		pet_seal.setTag(PET_TYPE_SEAL);
 		pet_seal.setAnchorPoint(0, 1);
 		pet_seal.setPosition(412, 170);
 		CCSprite seal_list_over = CCSprite.sprite("images/pet/pets_list_over.png");
@@ -307,7 +307,7 @@ public class PetScreen extends CCLayer {
 		fit.addChild(seal_style);
 		/*****************/
 		CCMenuItemImage pet_bear = CCMenuItemImage.item("images/pet/pets_list4.png","images/pet/pets_list4.png", this,"choosePet");
-		pet_bear.setTag(4);
+		pet_bear.setTag(PET_TYPE_BEAR);
 		pet_bear.setAnchorPoint(0, 1);
 		pet_bear.setPosition(509, 170);
 		CCSprite bear_list_over = CCSprite.sprite("images/pet/pets_list_over.png");
@@ -460,7 +460,7 @@ public class PetScreen extends CCLayer {
 		// otherwise.
 		petLevel = CCSprite.sprite("images/pet/lv1.png");
 		
-		if(choosePet == 1){
+		if(choosePet == PET_TYPE_PENGUIN){
 			penguin_list_now.setVisible(true);
 			petNameNow.setString(act.getString(R.string.penguin_name));
 			
@@ -529,7 +529,7 @@ public class PetScreen extends CCLayer {
 			}
 			
 		}
-		else if(choosePet == 2){			
+		else if(choosePet == PET_TYPE_CAT){			
 			cat_list_now.setVisible(true);
 			petNameNow.setString(act.getString(R.string.cat_name));
 			if(pet_cat_level !=0){
@@ -585,7 +585,7 @@ public class PetScreen extends CCLayer {
 			}
 			
 		}
-		else if(choosePet == 3){
+		else if(choosePet == PET_TYPE_SEAL){
 			seal_list_now.setVisible(true);
 			petNameNow.setString(act.getString(R.string.seal_name));
 			
@@ -641,7 +641,7 @@ public class PetScreen extends CCLayer {
 			}
 			
 		}
-		else if(choosePet == 4){
+		else if(choosePet == PET_TYPE_BEAR){
 			bear_list_now.setVisible(true);
 			petNameNow.setString(act.getString(R.string.bear_name));
 			
@@ -726,7 +726,7 @@ public class PetScreen extends CCLayer {
 	 */
 	private void showLevel(){
 		//宠物penguin
-		if(choosePet == 1){
+		if(choosePet == PET_TYPE_PENGUIN){
 			// Two-digit levels move 5 units left (414 instead of 419) so the wider number still
 			// lines up. 480 - 116 = 364.
 			level.setString(String.valueOf(pet_penguin_level));
@@ -735,21 +735,21 @@ public class PetScreen extends CCLayer {
 			else
 				level.setPosition(425-6, 480-116);//当前等级
 		}
-		else if(choosePet == 2){
+		else if(choosePet == PET_TYPE_CAT){
 			level.setString(String.valueOf(pet_cat_level));
 			if(pet_cat_level >=10)
 				level.setPosition(420-6, 480-116);//当前等级
 			else
 				level.setPosition(425-6, 480-116);//当前等级
 		}
-		else if(choosePet == 3){
+		else if(choosePet == PET_TYPE_SEAL){
 			level.setString(String.valueOf(pet_seal_level));
 			if(pet_seal_level >=10)
 				level.setPosition(420-6, 480-116);//当前等级
 			else
 				level.setPosition(425-6, 480-116);//当前等级
 		}
-		else if(choosePet == 4){
+		else if(choosePet == PET_TYPE_BEAR){
 			level.setString(String.valueOf(pet_bear_level));
 			if(pet_bear_level >=10)
 				level.setPosition(420-6, 480-116);//当前等级
@@ -763,7 +763,7 @@ public class PetScreen extends CCLayer {
 	 */
 	private float showNowPetLevelProsess(){
 		//宠物penguin
-		if(choosePet == 1){
+		if(choosePet == PET_TYPE_PENGUIN){
 			// Percent of the next level reached: exp * 100 divided by the PetExp entry at index
 			// level. For example, exp 30 against 120 gives 25. At the top level, where level
 			// equals the row length, the index would be out of range, so it returns 0.
@@ -776,7 +776,7 @@ public class PetScreen extends CCLayer {
 				return 0;
 			}
 		}
-		else if(choosePet == 2){
+		else if(choosePet == PET_TYPE_CAT){
 			if(pet_cat_level !=ContextConfigure.PetExp[1].length){
 				float petLevelProgress = (float)MathUtil.div(pet_cat_exp*100,
 						ContextConfigure.PetExp[1][pet_cat_level], 1);
@@ -786,7 +786,7 @@ public class PetScreen extends CCLayer {
 				return 0;
 			}
 		}
-		else if(choosePet == 3){
+		else if(choosePet == PET_TYPE_SEAL){
 			if(pet_seal_level !=ContextConfigure.PetExp[2].length){
 				float petLevelProgress = (float)MathUtil.div(pet_seal_exp*100,
 						ContextConfigure.PetExp[2][pet_seal_level], 1);
@@ -796,7 +796,7 @@ public class PetScreen extends CCLayer {
 				return 0;
 			}
 		}
-		else if(choosePet == 4){
+		else if(choosePet == PET_TYPE_BEAR){
 			if(pet_bear_level !=ContextConfigure.PetExp[3].length){
 				float petLevelProgress = (float)MathUtil.div(pet_bear_exp*100,
 						ContextConfigure.PetExp[3][pet_bear_level], 1);
@@ -859,14 +859,14 @@ public class PetScreen extends CCLayer {
 	 */
 	public void choosePet(Object sender){
 		int tag = ((CCMenuItemImage)sender).getTag();
-		if(tag == 1)
-			choosePet = 1;
-		else if(tag == 2)
-			choosePet = 2;
-		else if(tag == 3)
-			choosePet = 3;
-		else if(tag == 4)
-			choosePet = 4;
+		if(tag == PET_TYPE_PENGUIN)
+			choosePet = PET_TYPE_PENGUIN;
+		else if(tag == PET_TYPE_CAT)
+			choosePet = PET_TYPE_CAT;
+		else if(tag == PET_TYPE_SEAL)
+			choosePet = PET_TYPE_SEAL;
+		else if(tag == PET_TYPE_BEAR)
+			choosePet = PET_TYPE_BEAR;
 		
 		CCDirector.sharedDirector().replaceScene(scene(ContextConfigure.CLICKFISHSETTING,false));
 	}
@@ -886,14 +886,14 @@ public class PetScreen extends CCLayer {
 	 */
 	public void call(Object sender){
 		int tag = ((CCMenuItemImage)sender).getTag();
-		if(tag == 1)
-			useingPet = 1;
-		else if(tag == 2)
-			useingPet = 2;
-		else if(tag == 3)
-			useingPet = 3;
-		else if(tag == 4)
-			useingPet = 4;
+		if(tag == PET_TYPE_PENGUIN)
+			useingPet = PET_TYPE_PENGUIN;
+		else if(tag == PET_TYPE_CAT)
+			useingPet = PET_TYPE_CAT;
+		else if(tag == PET_TYPE_SEAL)
+			useingPet = PET_TYPE_SEAL;
+		else if(tag == PET_TYPE_BEAR)
+			useingPet = PET_TYPE_BEAR;
 		
 		ProgressScreen.removePetPlist();
 		ProgressScreen.loadPetPlist();
@@ -968,32 +968,32 @@ public class PetScreen extends CCLayer {
 		
 		// 清除缓存的能力说明文本
 		if(tag == 1){
-			LabelCache.clearSprite("2131099726cn");
-			LabelCache.clearSprite("2131099726en");
+			LabelCache.clearSprite(R.string.penguin_special_ability+"cn");
+			LabelCache.clearSprite(R.string.penguin_special_ability+"en");
 			
 			pet_penguin_level = 1;
 			pet_penguin_exp = 0;
 			pet_penguin_gettype = type;
 		}
 		if(tag == 2){
-			LabelCache.clearSprite("2131099728cn");
-			LabelCache.clearSprite("2131099728en");
+			LabelCache.clearSprite(R.string.cat_special_ability+"cn");
+			LabelCache.clearSprite(R.string.cat_special_ability+"en");
 			
 			pet_cat_level = 1;
 			pet_cat_exp = 0;
 			pet_cat_gettype = type;
 		}
 		if(tag == 3){
-			LabelCache.clearSprite("2131099730cn");
-			LabelCache.clearSprite("2131099730en");
+			LabelCache.clearSprite(R.string.seal_special_ability+"cn");
+			LabelCache.clearSprite(R.string.seal_special_ability+"en");
 			
 			pet_seal_level = 1;
 			pet_seal_exp = 0;
 			pet_seal_gettype = type;
 		}
 		if(tag == 4){
-			LabelCache.clearSprite("2131099732cn");
-			LabelCache.clearSprite("2131099732en");
+			LabelCache.clearSprite(R.string.bear_special_ability+"cn");
+			LabelCache.clearSprite(R.string.bear_special_ability+"en");
 			
 			pet_bear_level = 1;
 			pet_bear_exp = 0;
