@@ -288,20 +288,20 @@ public class Bullet extends CCSprite
 		// nothing.
 		CCCallFuncND play = CCCallFuncND.action(this, "playParticle", p);
 
-		float bulletWidth = bulletHeight[type - 1];
+		float height = bulletHeight[type - 1];
 		// Moves the net forward from the hit point by half the bullet's frame height, along the
 		// firing direction.
 		r = 90 - Path.getRotate(FishActivity.DEVICE_WIDTH / 2.0f, 5, endx, endy);
 		float x, y;
 		if (r <= 90)
 		{
-			x = (float) (endx + Math.cos(Math.toRadians(r)) * bulletWidth / 2);
-			y = (float) (endy + Math.sin(Math.toRadians(r)) * bulletWidth / 2) + parH;
+			x = (float) (endx + Math.cos(Math.toRadians(r)) * height / 2);
+			y = (float) (endy + Math.sin(Math.toRadians(r)) * height / 2) + parH;
 		}
 		else
 		{
-			x = (float) (endx - Math.cos(Math.toRadians(r)) * bulletWidth / 2);
-			y = (float) (endy + Math.sin(Math.toRadians(r)) * bulletWidth / 2) + parH;
+			x = (float) (endx - Math.cos(Math.toRadians(r)) * height / 2);
+			y = (float) (endy + Math.sin(Math.toRadians(r)) * height / 2) + parH;
 		}
 		setPosition(x, y);
 		setDisplayFrame(CCSpriteFrameCache.spriteFrameByName("net0" + type + ".png"));

@@ -431,9 +431,9 @@ public class FishTaskScreen extends CCLayer {
 			ids = FishTask.TASKIDS[3];
 		}
 		DBUtil db = new DBUtil();
-		int[] task = db.getLastThreeCompletedTasks();
+		int[] task = db.getLastTask();
 		ArrayList<Integer> newTaskId = new ArrayList<Integer>();
-		// skip tasks among the last three completed ones
+		// skip the most recent task
 		for (int i = 0; i < ids.length; i++) {
 			boolean flag = true;
 			int sys_tid = ids[i];

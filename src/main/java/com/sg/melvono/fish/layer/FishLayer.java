@@ -502,9 +502,9 @@ public class FishLayer extends CCLayer {
                 float startx = bg.getContentSize().width / 2;
                 // Vertical offset of a 480-high play area centered in bg, in unscaled units. For
                 // example, a height of 560 at scale 1 gives 40.
-                float ddddd = (bg.getContentSize().height - 480) / 2;
-                ddddd = ddddd / FishActivity.SCALE;
-                float starty = (fire.getPosition().y / FishActivity.SCALE) + ddddd;
+                float offsetY = (bg.getContentSize().height - 480) / 2;
+                offsetY = offsetY / FishActivity.SCALE;
+                float starty = (fire.getPosition().y / FishActivity.SCALE) + offsetY;
                 float r = Path.getRotate(startx, starty, msg.getX(), msg.getY());
                 // Laser angles outside 10..170 degrees are rejected with a sound. continue moves
                 // on to the next message, so the laser stays ready.

@@ -611,7 +611,7 @@ public class DBUtil extends SQLiteOpenHelper{
 	 * 获取最后一个任务的编号
 	 * @return
 	 */
-	public int[] getLastThreeCompletedTasks(){
+	public int[] getLastTask(){
 		SQLiteDatabase db = getWritableDatabase();
 		Cursor result = null;
 		int[] task=new int[1];

@@ -60,10 +60,10 @@ public class PaypalScreen extends CCLayer{
 				addChild(fit);								
 				String filePath="images/buy/";
 				// background
-				CCSprite a= CCSprite.sprite(filePath+"store_bg.png");
-				a.setAnchorPoint(0, 1);
-				a.setPosition(0 , 480);
-				fit.addChild(a);
+				CCSprite storeBg= CCSprite.sprite(filePath+"store_bg.png");
+				storeBg.setAnchorPoint(0, 1);
+				storeBg.setPosition(0 , 480);
+				fit.addChild(storeBg);
 				
 				CCMenuItemImage b0=CCMenuItemImage.item(filePath+"buy01_1.png", filePath+"buy01_2.png", this, "buy");
 				b0.setAnchorPoint(0, 1);

@@ -29,8 +29,8 @@ public class LabelCache {
 		return spriteMap.get(key);
 	}
 	
-	public static void setSprite(String key,CCSprite label){
-		spriteMap.put(key, label);
+	public static void setSprite(String key,CCSprite sprite){
+		spriteMap.put(key, sprite);
 		
 	}
 	public static void clearSprite(String key){
