@@ -87,7 +87,7 @@ public class CompassScreen extends CCLayer implements CCRGBAProtocol {
 		buttonTop.setPosition(124 + fit.getContentSize().width / 2.0F, fit.getContentSize().height / 2.0F);
 		// Shown in place of the start button while the wheel spins.
 		buttonTop.setVisible(false);
-		String filePath=(String) CCDirector.sharedDirector().getActivity().getResources().getString(R.string.path_index);
+		String filePath=CCDirector.sharedDirector().getActivity().getResources().getString(R.string.path_index);
 		yuleiInf = CCSprite.sprite(filePath+"item_tip1.png");
 		yuleiInf.setAnchorPoint(0, 1);
 		yuleiInf.setPosition(12,429);
@@ -141,7 +141,7 @@ public class CompassScreen extends CCLayer implements CCRGBAProtocol {
 		// example, 2 s and 8 s give 720 + 2880 = 3600, so endAngle is 0.
 		float accelAngle = 0.5F * a * accelTime * accelTime;
 		float totalAngle = (a * accelTime * decelTime + accelAngle) - 0.5F * a * accelTime * decelTime;
-		int endAngle = ((int) ((Float) totalAngle).intValue()) % 360;
+		int endAngle = ((Float) totalAngle).intValue() % 360;
 		// avoid stopping too close to a sector border
 		if (Math.abs((endAngle + 20) % 40) < 3 || Math.abs((endAngle + 20) % 40) > 37) {
 			float extraTime = 10F / (a * accelTime - 0.5F * a * accelTime);

@@ -172,7 +172,7 @@ public class FishScreen extends CCLayer {
 		newGame.setVisible(false);
 		fit.addChild(newGame, 2);
 		
-		if(Connection.isNetworkAvailable((FishActivity)CCDirector.sharedDirector().getActivity())){
+		if(Connection.isNetworkAvailable(CCDirector.sharedDirector().getActivity())){
 			try{
 				newGameThread=new Thread(newGameTask);
 				newGameThread.start();

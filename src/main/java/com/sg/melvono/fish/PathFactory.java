@@ -1928,11 +1928,9 @@ public class PathFactory {
 		if(null!=obj){
 			// A field named pathN that is not int[][] would throw ClassCastException here, and
 			// nothing catches it.
-			int nodes[][] = ((int[][])obj);
-			// nodes is the shared static array itself, with no copy made here. Every path of the
-			// same type receives the same array, so any change made to it shows in every later
-			// path of that type.
-			p = new Path(nodes);
+			// This hands Path the shared static array itself; Path keeps its own copy, so Move and
+			// reverse on one path leave the array and every later path of that type untouched.
+			p = new Path((int[][]) obj);
 		}else{
 			// An unknown type still yields a usable path (path1), so a wrong type shows up only as
 			// a printed stack trace.
@@ -1959,8 +1957,7 @@ public class PathFactory {
 			// The access check is made against this class, so setAccessible(true) is what lets
 			// get() read private fields of other classes passed in.
 			f.setAccessible(true);
-			Object r = f.get(obj);
-			return r;
+			return f.get(obj);
 		} catch (SecurityException e) {
 			// Every caught failure is printed and then falls through to the null return below.
 			e.printStackTrace();

@@ -269,13 +269,12 @@ public class SGBaseActivity extends Cocos2dxActivity {
 	private static final int openOnlineCenter = 3;
 	private static final int copyText = 4;
 
-	private void showRealMessage(String str) {
-		final String showpay = str;
+	private void showRealMessage(final String str) {
 		Runnable run = new Runnable() {
 			@Override
 			public void run() {
 				try {
-					Toast.makeText(activity, showpay, Toast.LENGTH_LONG).show();
+					Toast.makeText(activity, str, Toast.LENGTH_LONG).show();
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}

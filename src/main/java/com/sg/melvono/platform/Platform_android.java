@@ -23,7 +23,7 @@ public class Platform_android {
 	 * functionName must not be null, because each branch calls equals on it. Names that are
 	 * unknown or only trigger an action return "". Only the getters return a value.
 	 */
-	public static String callPlatformFunc(String functionName, String jsonContent) {
+	public static String callPlatformFunc(String functionName, final String jsonContent) {
 		Log.e("=====Java.callPlatformFunc===", functionName + "::::::::::" + jsonContent);
 		
 		if (functionName.equals("openSinaWeibo")) {
@@ -62,12 +62,11 @@ public class Platform_android {
 		} else if (functionName.equals("showDialog")) {
 			// The JSON is parsed later, on the UI thread. So "ok" is returned before the dialog
 			// exists, and parse errors never reach the caller.
-			final String cotent = jsonContent;
 			Runnable runThread = new Runnable() {
 				@Override
 				public void run() {
 					try {
-						JSONObject jsonObj = new JSONObject(cotent);
+						JSONObject jsonObj = new JSONObject(jsonContent);
 						String title = null;
 						String content = null;
 						String btn = null;

@@ -170,11 +170,9 @@ public class GameDataInfo {
 				js.put(SHARE_FISH_ACHIEVE_CATCHFOX,
 						share.getInt(SHARE_FISH_ACHIEVE_CATCHFOX, 0));
 
-				int taskcount = getTaskCount();
-				js.put(SHARE_FISH_ACHIEVE_TASKCOUNT, taskcount);
+				js.put(SHARE_FISH_ACHIEVE_TASKCOUNT, getTaskCount());
 
-				JSONObject achieveInfo = getAchieveInfo();
-				js.put(SHARE_FISH_ACHIEVE_INFO, achieveInfo);
+				js.put(SHARE_FISH_ACHIEVE_INFO, getAchieveInfo());
 
 				// getPreferences uses the activity's own private file, not SHARE_FISH_TAG. The
 				// purchase flags must therefore be written through the same getPreferences store

@@ -248,18 +248,15 @@ public class FishActivity extends Activity {
 	}
 
 	public void isBgMusicOpen() {
-		boolean f = share.getBoolean(SHARE_FISH_MUSIC, true);
-		ContextConfigure.MUSIC_BG = f;
+		ContextConfigure.MUSIC_BG = share.getBoolean(SHARE_FISH_MUSIC, true);
 	}
 
 	public void isSoundOpen() {
-		boolean f = share.getBoolean(SHARE_FISH_SOUNG, true);
-		ContextConfigure.MUSIC_SOUND = f;
+		ContextConfigure.MUSIC_SOUND = share.getBoolean(SHARE_FISH_SOUNG, true);
 	}
 
 	public void isParticleOpen() {
-		boolean f = share.getBoolean(SHARE_FISH_PARTICLE, true);
-		ContextConfigure.IS_SHOW_PARTICLE = f;
+		ContextConfigure.IS_SHOW_PARTICLE = share.getBoolean(SHARE_FISH_PARTICLE, true);
 	}
 
 	public void maxFireLevel() {
@@ -824,8 +821,7 @@ public class FishActivity extends Activity {
 	}
 
 	public String getNewGameId() {
-		String newGameId = share.getString(SHARE_NEWGAME_ID, "");
-		return newGameId;
+		return share.getString(SHARE_NEWGAME_ID, "");
 	}
 
 	public void saveGamePar() {
@@ -1073,8 +1069,7 @@ public class FishActivity extends Activity {
 					} else {
 						CCDirector.sharedDirector().resume();
 						changeFishMusic(3);
-						CCScene sence = FishScreen.scene();
-						CCDirector.sharedDirector().replaceScene(sence);
+						CCDirector.sharedDirector().replaceScene(FishScreen.scene());
 					}
 				}
 			} else {
@@ -1183,8 +1178,6 @@ public class FishActivity extends Activity {
     }
     
     public void facebookPostImage(final Bundle b, final Facebook.DialogListener listener) {
-    	final Bundle b1 = b;
-    			
     	authenticatedFacebook.authorize(this, new String[] {"publish_stream"}, new Facebook.DialogListener() {   
     	    @Override    
     	    public void onCancel() {
@@ -1195,9 +1188,9 @@ public class FishActivity extends Activity {
     	    public void onComplete(Bundle values) {   
     	        try { 
     	            
-    	            b1.putString("access_token", values.getString("access_token")); 
+    	            b.putString("access_token", values.getString("access_token")); 
     	                       
-    	            authenticatedFacebook.request("me/photos", b1, "POST"); 
+    	            authenticatedFacebook.request("me/photos", b, "POST"); 
     	            listener.onComplete(values);
     	        }    
     	        catch(FileNotFoundException fileNotFoundException) {

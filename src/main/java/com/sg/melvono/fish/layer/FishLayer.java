@@ -519,8 +519,7 @@ public class FishLayer extends CCLayer {
                 Laser laser = new Laser();
                 laser.fireLaser(bg, startx, starty, msg.getX(), msg.getY(), r);
             } else if (msg.getMesType() == Message.Message_YULEI1) {
-                Bullet bullet = null;
-                bullet = new Bullet(Fire.level, CCSpriteFrameCache.spriteFrameByName("boom_net.png"));
+                Bullet bullet = new Bullet(Fire.level, CCSpriteFrameCache.spriteFrameByName("boom_net.png"));
                 if (bullet != null) {
                     bullet.setPosition(msg.getX(), msg.getY());
                     bullet.setYulei1(true);

@@ -1878,7 +1878,7 @@ pet.setPosition(CGPoint.ccp(top.getContentSize().getWidth() / 2 - 290,
 		for (int i = 0; i < bottom.getChildren().size(); i++) {
 			CGPoint point = CGPoint.make(event.getX(), event.getY());
 			CGPoint touch = CCDirector.sharedDirector().convertToGL(point);
-			CCNode sprite = (CCNode) bottom.getChildren().get(i);
+			CCNode sprite = bottom.getChildren().get(i);
 			// Converts the touch to GL coordinates, then into the bottom bar's space. The first
 			// child in child order whose box holds the point wins.
 			bottom.convertToNodeSpace(touch.x, touch.y, local);

@@ -422,7 +422,7 @@ public class DBUtil extends SQLiteOpenHelper{
 	 * @return
 	 */
 	public ArrayList getAchieveByType(int type){
-		ArrayList dbList=(ArrayList) useAchieve.get(type);
+		ArrayList dbList=useAchieve.get(type);
 		if(dbList==null){
 			dbList=new ArrayList<AchieveDomain>();
 			SQLiteDatabase db = getWritableDatabase();
@@ -649,8 +649,7 @@ public class DBUtil extends SQLiteOpenHelper{
 			content.put("isComplete", ContextConfigure.TASKCOMPLETING);
 			// The new row id is published for FishTaskScreen to pass back to the update and
 			// give-up methods. insert returns -1 on failure, which is then stored as -1.
-			int dbid=Long.valueOf(db.insert(TABLE_NAME_USERTASK, null, content)).intValue();
-			FishTaskScreen.acceptTaskDBId=dbid;
+			FishTaskScreen.acceptTaskDBId=Long.valueOf(db.insert(TABLE_NAME_USERTASK, null, content)).intValue();
 		} catch (Exception e) {
 			Log.v(this.getClass().getName(), "err", e);
 		} finally{

@@ -493,7 +493,7 @@ public class PetScreen extends CCLayer {
 				petLvNow.setVisible(false);
 				
 				// Ability text is built once with LineBreak and cached under string id plus
-				// language. getPetSuccess clears the cache so the text picks up the new level.
+				// language. PetFactory clears it on a level-up so the text picks up the new level.
 				petAbilityNow = LabelCache.getSprite(R.string.penguin_special_ability_now+lan);
 				if(petAbilityNow==null){
 					abilityLineBreak = new LineBreak();
@@ -768,9 +768,8 @@ public class PetScreen extends CCLayer {
 			// level. For example, exp 30 against 120 gives 25. At the top level, where level
 			// equals the row length, the index would be out of range, so it returns 0.
 			if(pet_penguin_level !=ContextConfigure.PetExp[0].length){
-				float petLevelProgress = (float)MathUtil.div(pet_penguin_exp*100,
+				return (float)MathUtil.div(pet_penguin_exp*100,
 						ContextConfigure.PetExp[0][pet_penguin_level], 1);
-				return petLevelProgress;
 			}
 			else{
 				return 0;
@@ -778,9 +777,8 @@ public class PetScreen extends CCLayer {
 		}
 		else if(choosePet == PET_TYPE_CAT){
 			if(pet_cat_level !=ContextConfigure.PetExp[1].length){
-				float petLevelProgress = (float)MathUtil.div(pet_cat_exp*100,
+				return (float)MathUtil.div(pet_cat_exp*100,
 						ContextConfigure.PetExp[1][pet_cat_level], 1);
-				return petLevelProgress;
 			}
 			else{
 				return 0;
@@ -788,9 +786,8 @@ public class PetScreen extends CCLayer {
 		}
 		else if(choosePet == PET_TYPE_SEAL){
 			if(pet_seal_level !=ContextConfigure.PetExp[2].length){
-				float petLevelProgress = (float)MathUtil.div(pet_seal_exp*100,
+				return (float)MathUtil.div(pet_seal_exp*100,
 						ContextConfigure.PetExp[2][pet_seal_level], 1);
-				return petLevelProgress;
 			}
 			else{
 				return 0;
@@ -798,9 +795,8 @@ public class PetScreen extends CCLayer {
 		}
 		else if(choosePet == PET_TYPE_BEAR){
 			if(pet_bear_level !=ContextConfigure.PetExp[3].length){
-				float petLevelProgress = (float)MathUtil.div(pet_bear_exp*100,
+				return (float)MathUtil.div(pet_bear_exp*100,
 						ContextConfigure.PetExp[3][pet_bear_level], 1);
-				return petLevelProgress;
 			}
 			else{
 				return 0;
